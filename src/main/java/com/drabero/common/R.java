@@ -1,0 +1,6 @@
+package com.drabero.common;
+
+public final class R {
+    private R() {
+    }
+}
