@@ -45,9 +45,9 @@ import com.dratelor.retail.dbcache.TaskDao;
 import com.dratelor.retail.dbcache.SessionManager;
 import com.dratelor.retail.stitch.view.ConfirmDialog;
 import com.dratelor.retail.stitch.view.MainCameraView;
-import com.dratelor.retail.stitch.view.PinchImageView;
-import com.dratelor.retail.stitch.view.RectImageView;
-import com.dratelor.retail.stitch.view.RoundRectImageView;
+import com.dratelor.retail.zhiwei.view.PinchImageView;
+import com.dratelor.retail.zhiwei.view.RectImageView;
+import com.dratelor.retail.zhiwei.view.RoundRectImageView;
 import com.dratelor.retail.utils.CameraUtil;
 import com.dratelor.retail.utils.Constants;
 import com.dratelor.retail.utils.JSONUtils;
@@ -1458,7 +1458,7 @@ public class MainCameraActivity extends AppCompatActivity implements Camera.Prev
             }
 
             if (StitchingSDK.getInstance().getService() != null) {
-                StitchingSDK.getInstance().getService().uploadPicture(picture, sceneId, filePath, pictureIndex, requestId, planId);
+                StitchingSDK.getInstance().getService().createPicture(picture, sceneId, filePath, pictureIndex, requestId, planId);
             }
 
             // One-shot: after uploading, the picture is dropped so a second call does nothing.
@@ -1475,7 +1475,7 @@ public class MainCameraActivity extends AppCompatActivity implements Camera.Prev
             }
 
             if (StitchingSDK.getInstance().getService() != null) {
-                StitchingSDK.getInstance().getService().removePicture(mRequestId, filePath);
+                StitchingSDK.getInstance().getService().rollbackPicture(mRequestId, filePath);
             }
     }
 
@@ -1757,7 +1757,7 @@ public class MainCameraActivity extends AppCompatActivity implements Camera.Prev
                 // are added for single captures only.
                 if (!isGroup) {
                     if (StitchingSDK.getInstance().getService() != null) {
-                        StitchingSDK.getInstance().getService().addStitchTask(stitchinfo);
+                        StitchingSDK.getInstance().getService().finishTakePicture(stitchinfo);
                     }
                 }
 

@@ -127,8 +127,7 @@ public class LogInterceptor implements Interceptor {
 
             return response;
         } catch (Exception ingored) {
+            throw ingored instanceof IOException ? (IOException) ingored : new IOException(ingored);
         }
-
-        return null;
     }
 }

@@ -18,6 +18,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dratelor.retail.stitch.R;
+import com.dratelor.retail.zhiwei.view.PinchImageView;
+import com.dratelor.retail.zhiwei.view.RectImageView;
+import com.dratelor.retail.zhiwei.view.RoundRectImageView;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

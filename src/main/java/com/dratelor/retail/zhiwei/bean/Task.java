@@ -54,6 +54,12 @@ public class Task extends RealmObject implements Serializable {
 
     private int surveyState;
 
+    // Read by the older result and remark screens (TaskResultActivity, TaskSupplyActivity).
+    private int configId;
+    private RealmList<ImageQuality> imageQualitys;
+    private RealmList<RecogResult> recogResult;
+    private RealmList<TaskRemark> remarks;
+
     public Task() {
     }
 
@@ -249,6 +255,26 @@ public class Task extends RealmObject implements Serializable {
         this.periodId = periodId;
     }
 
+    public int getConfigId() {
+        return configId;
+    }
+
+    public RealmList<ImageQuality> getImageQualitys() {
+        return imageQualitys;
+    }
+
+    public void setImageQualitys(RealmList<ImageQuality> imageQualitys) {
+        this.imageQualitys = imageQualitys;
+    }
+
+    public RealmList<RecogResult> getRecogResult() {
+        return recogResult;
+    }
+
+    public void setRemarks(RealmList<TaskRemark> remarks) {
+        this.remarks = remarks;
+    }
+
     /**
      * ACTION_TYPE_SELECT stands apart at 99, outside the run from 0 to 3.
      */
@@ -266,6 +292,8 @@ public class Task extends RealmObject implements Serializable {
     public class UploadState {
         public static final int UPLOAD_STATE_WAIT = 0;
         public static final int UPLOAD_STATE_START = 1;
+        // The code TaskItemAdapter also writes for a finished upload (TaskStatus.FINISHED).
+        public static final int UPLOAD_STATE_FINISH = 99;
     }
 
     public class SurveyStatus {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.dratelor.retail.bean.Picture;
 import com.dratelor.retail.stitch.StitchingSDK;
+import com.dratelor.retail.zhiwei.bean.ImageQuality;
 import com.dratelor.retail.zhiwei.bean.Survey;
 import com.dratelor.retail.zhiwei.bean.Task;
 import com.dratelor.retail.zhiwei.bean.TaskAction;
@@ -51,6 +52,14 @@ public class RealmTask extends BaseDB {
                 realm.insertOrUpdate(taskRealmObject);
             }
         });
+    }
+
+    /**
+     * Saves the task with its image quality list, as BannerAdapter changes the items' paths.
+     */
+    public void updateQualityList(Task task, RealmList<ImageQuality> qualities) {
+        task.setImageQualitys(qualities);
+        insertOrUpdateTask(task, "updateQualityList");
     }
 
     /**

@@ -155,7 +155,7 @@ public class TaskSupplyActivity extends BaseActivity {
                 if (mTask.getState() == Task.TaskStatus.WAIT_FOR_CONFIRM.value()) {
                     Intent data = new Intent();
                     data.putExtra("data", new Gson().toJson(mTask));
-                    RealmTask.getInstance().insertOrUpdateTask(mTask);
+                    RealmTask.getInstance().insertOrUpdateTask(mTask, "TaskSupplyActivity");
                     setResult(RESULT_OK, data);
                     TaskSupplyActivity.this.finish();
                 } else {
@@ -163,7 +163,7 @@ public class TaskSupplyActivity extends BaseActivity {
                         mTask.setState(Task.TaskStatus.PROCESS.value());
                         mTask.setStateDes(Task.TaskStatus.PROCESS.getStatusDesc(TaskSupplyActivity.this));
                     }
-                    RealmTask.getInstance().insertOrUpdateTask(mTask);
+                    RealmTask.getInstance().insertOrUpdateTask(mTask, "TaskSupplyActivity");
                     // get(0) requires the task to have at least one action.
                     LogUtil.actionLogD(LOG_VIEW, TAG, TAG, JSONUtils.getJSONString("ActionSize", mTask.getTaskActions().size(), "ImageSize", mTask.getTaskActions().get(0).getImages().size()), LogUtil.getLineInfo());
                     Intent data = new Intent();

@@ -122,7 +122,7 @@ public class TaskUtils {
         picture.setFrameIndex(0);
         picture.setSceneId(taskName);
         picture.setMobileTaskId(mobileTaskId);
-        Picture image = StitchingSDK.getInstance().getService().a(picture,
+        Picture image = StitchingSDK.getInstance().getService().createPicture(picture,
                 taskName, jpegPath, 0, requestId, type);
 
         taskAction.setBestPOV(0);

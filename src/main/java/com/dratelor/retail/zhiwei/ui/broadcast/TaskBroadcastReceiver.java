@@ -21,13 +21,13 @@ public class TaskBroadcastReceiver extends BroadcastReceiver {
             Task tmpTask = RealmTask.getInstance().queryTaskByRecogId(serverTaskId);
             if (!status) {
                 //识别上传失败
-                tmpTask.setUploadState(Task.UploadState.UPLOAD_STATE_START.value());
-                RealmTask.getInstance().insertOrUpdateTask(tmpTask);
+                tmpTask.setUploadState(Task.UploadState.UPLOAD_STATE_START);
+                RealmTask.getInstance().insertOrUpdateTask(tmpTask, "TaskBroadcastReceiver");
             } else {
                 String result = intent.getStringExtra("result");
-                Task task = TaskUtils.updateLocalTaskResult(context, result, serverTaskId);
-                task.setUploadState(Task.UploadState.UPLOAD_STATE_FINISH.value());
-                RealmTask.getInstance().insertOrUpdateTask(task);
+                Task task = TaskUtils.updateLocalTaskStatus(context, result, serverTaskId);
+                task.setUploadState(Task.UploadState.UPLOAD_STATE_FINISH);
+                RealmTask.getInstance().insertOrUpdateTask(task, "TaskBroadcastReceiver");
             }
         } else if (action.equalsIgnoreCase("com.dratelor.retail.REGISTER_AUTHTOKEN_ACTION")) {
 
@@ -41,14 +41,14 @@ public class TaskBroadcastReceiver extends BroadcastReceiver {
                         String serverTaskId = intent.getStringExtra("task_id");
                         String requestId = intent.getStringExtra("request_id");
                         task.setRecogId(serverTaskId);
-                        task.setUploadState(Task.UploadState.UPLOAD_STATE_FINISH.value());
+                        task.setUploadState(Task.UploadState.UPLOAD_STATE_FINISH);
                         task.setState(Task.TaskStatus.WAIT_FOR_RECOG.value());
                         task.setStateDes(Task.TaskStatus.WAIT_FOR_RECOG.getStatusDesc(context));
                     } else {
                         //手机端到接口上传图片失败
-                        task.setUploadState(Task.UploadState.UPLOAD_STATE_START.value());
+                        task.setUploadState(Task.UploadState.UPLOAD_STATE_START);
                     }
-                    RealmTask.getInstance().insertOrUpdateTask(task);
+                    RealmTask.getInstance().insertOrUpdateTask(task, "TaskBroadcastReceiver");
                 }
             }
         } else if (action.equalsIgnoreCase("com.dratelor.retail.SINGLE_UPLOAD_ACTION")) {

@@ -1,0 +1,6 @@
+package com.dratelor.retail.zhiwei.view.swipeMenu;
+
+public interface SwipeMenuItemClickListener {
+
+    void onItemClick(SwipeMenuBridge menuBridge);
+}
