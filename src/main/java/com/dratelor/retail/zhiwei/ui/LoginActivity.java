@@ -60,8 +60,8 @@ public class LoginActivity extends BaseActivity implements RequestCallback {
     int logoHeightHide = 95;
     int logoHeightShow = 95;
     /**
-     * Each flag is true only while its animation is running, and it also keeps showOrHideKeyword
-     * from restarting an animation on every layout pass.
+     * Each flag stays true from the start of its animation until the other one starts, which
+     * keeps showOrHideKeyword from restarting an animation on every layout pass.
      */
     boolean isPressedHide = false;
     boolean isPressedShow = false;
@@ -171,12 +171,11 @@ public class LoginActivity extends BaseActivity implements RequestCallback {
             return;
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imgLogo.getLayoutParams();
-        // When the next step would pass the target, the height snaps to the target and the flag is
-        // cleared, which ends the loop.
+        // When the next step would pass the target, the height snaps to the target, which ends the
+        // loop.
         if (layoutParams.height-5 < logoHeightShow){
             layoutParams.height = logoHeightShow;
             imgLogo.setLayoutParams(layoutParams);
-            isPressedShow = false;
             return;
         }
         layoutParams.height-=5;
@@ -197,7 +196,6 @@ public class LoginActivity extends BaseActivity implements RequestCallback {
         if (layoutParams.height+5 > logoHeightHide){
             layoutParams.height = logoHeightHide;
             imgLogo.setLayoutParams(layoutParams);
-            isPressedHide = false;
             return;
         }
         layoutParams.height+=5;
