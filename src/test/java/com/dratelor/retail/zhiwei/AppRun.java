@@ -78,6 +78,22 @@ public abstract class AppRun {
         return start(intent);
     }
 
+    /** Logs in as the given seeded user from the launcher and opens the screen the login leads to. */
+    protected Activity login(String user, String password) throws Exception {
+        final Activity login = launch();
+        type(login, R.id.login_username, user);
+        type(login, R.id.login_password, password);
+        click(login, R.id.login_submit);
+        final Intent[] started = new Intent[1];
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                started[0] = shadowOf(login).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        return start(started[0]);
+    }
+
     @SuppressWarnings("unchecked")
     protected Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
