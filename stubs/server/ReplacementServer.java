@@ -82,6 +82,31 @@ public class ReplacementServer implements HttpHandler {
         http.stop(0);
     }
 
+    /** The log files received so far (a copy). */
+    public synchronized JsonArray logs() {
+        return logs.deepCopy();
+    }
+
+    /** A plan as the server holds it (a copy), or null. */
+    public synchronized JsonObject plan(int planId) {
+        return plans.containsKey(planId) ? plans.get(planId).deepCopy() : null;
+    }
+
+    /** A store as the server holds it (a copy), or null. */
+    public synchronized JsonObject store(int storeId) {
+        return stores.containsKey(storeId) ? stores.get(storeId).deepCopy() : null;
+    }
+
+    /** A recognition as the server holds it (a copy), or null. */
+    public synchronized JsonObject recognition(String taskId) {
+        return recognitions.containsKey(taskId) ? recognitions.get(taskId).deepCopy() : null;
+    }
+
+    /** A photo of the app received by uploadNormalImage (a copy), or null. */
+    public synchronized JsonObject image(String mobileImageId) {
+        return images.containsKey(mobileImageId) ? images.get(mobileImageId).deepCopy() : null;
+    }
+
     public static void main(String[] args) throws IOException {
         ReplacementServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0, args.length > 1 ? args[1] : "stubs/server/seed.json");
         System.out.println("listening on " + server.url());
@@ -244,7 +269,8 @@ public class ReplacementServer implements HttpHandler {
             case "/rea/plans/updateState": return json(200, updateState(q.user, q.json()));
             case "/rea/store/periodUserStore": return json(200, periodStores(q.user, q.json()));
             case "/rea/uploadNormalImage": return uploadImage(q.parts());
-            case "/rea/mobile/getResultStatus": return json(200, resultStatus(q.json()));
+            case "/rea/mobile/getResultStatus":
+            case "/cm/api/recognition/result": return json(200, resultStatus(q.json()));
             case "/rea/tasks/active": return json(200, activateTask(q.json()));
             case "/app/PostFeedback":
             case "/cm/api/log/upload": return json(200, log(q));
@@ -430,7 +456,7 @@ public class ReplacementServer implements HttpHandler {
         JsonObject partner = partner(s(user, "partnerId"));
         return obj("Code", 0, "Msg", "success", "Data", obj("projects", arr(partner, "projects"), "partnerCusConfigs", arr(partner, "partnerCusConfigs"),
                 "cancelReasons", arr(partner, "cancelReasons"), "storeType", arr(partner, "storeTypes"), "themeColor", s(partner, "themeColor"),
-                "subThemeColor", s(partner, "subThemeColor"), "reasons", s(partner, "reasons")));
+                "subThemeColor", s(partner, "subThemeColor"), "reasons", s(partner, "reasons"), "sceneConfigs", arr(partner, "sceneConfigs")));
     }
 
     /** The caller's plans (filtered by search); plans created since its previous list come with sortIndex -1. */

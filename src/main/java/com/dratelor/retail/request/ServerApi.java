@@ -38,6 +38,13 @@ public class ServerApi {
     }
 
     /**
+     * Success body: {"Code":0 done / 1 processing / other failed,"Data":{...}}.
+     */
+    public static void getRecognitionResult(String taskId, ResponseCallback callback) {
+        post("api/recognition/result", RequestBody.create(JSON, JSONUtils.getJSONString("taskId", taskId)), null, 0, callback);
+    }
+
+    /**
      * POSTs to baseUrl + path with the access token (and SFAInfo when given), sending again up to
      * retryCount times after an I/O error or a 5xx answer. A 2xx answer goes to onSuccess with the
      * body, anything else to onFailure with the body or the error message.

@@ -273,6 +273,38 @@ public class StitchingSDK {
         thread.start();
     }
 
+    /**
+     * Asks the client-man server for a recognition's result on a new thread and broadcasts
+     * RECOGNIZED_RESULT_ACTION with "task_id", "status" and the answer as "result".
+     */
+    public void getRecognitionResult(final String taskId) {
+        new Thread() {
+            @Override
+            public void run() {
+                ServerApi.getRecognitionResult(taskId, new ResponseCallback() {
+                    @Override
+                    public void onSuccess(int responseCode, byte[] responseBody) {
+                        sendBroadRecognized(taskId, true, new String(responseBody));
+                    }
+
+                    @Override
+                    public void onFailure(int responseCode, String responseString, Throwable errorThrowable) {
+                        sendBroadRecognized(taskId, false, responseString);
+                    }
+                });
+            }
+        }.start();
+    }
+
+    private void sendBroadRecognized(String taskId, boolean status, String result) {
+        Intent intent = new Intent(Constants.RECOGNIZED_RESULT_ACTION);
+        intent.putExtra("task_id", taskId);
+        intent.putExtra("status", status);
+        intent.putExtra("result", result);
+        intent.setPackage(getPackageContext().getPackageName());
+        getPackageContext().sendBroadcast(intent);
+    }
+
     public void endTakePicture(StitchInfo... stitchInfos) {
         if (getService() != null) {
             getService().saveStitchInfos(stitchInfos);

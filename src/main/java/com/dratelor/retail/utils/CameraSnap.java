@@ -50,7 +50,7 @@ public class CameraSnap {
     public void startCamera(Activity activity, int requestCode, String sceneId, boolean isImmediatelyUpLoad, boolean isClear, float roll, float pitch, boolean isSnapView) {
         // The upload mode is set on the shared StitchingSDK instance rather than carried in the
         // intent.
-        StitchingSDK.getInstance().setCacheUpload(isImmediatelyUpLoad);
+        StitchingSDK.getInstance().setCacheUpload(!isImmediatelyUpLoad);
         Intent intent = new Intent(activity, MainCameraActivity.class);
         intent.putExtra("isGroup", false);
         intent.putExtra("isStitch", true);
@@ -75,7 +75,7 @@ public class CameraSnap {
     //    storeId              门店ID          写入请求头
     //    dsrId                销售人员ID       写入请求头
     public void startCamera(Activity activity, int requestCode, String sceneId, boolean isImmediatelyUpLoad, boolean isClear, float roll, float pitch, boolean isSnapView, String visitId, String storeId, String dsrId) {
-        StitchingSDK.getInstance().setCacheUpload(isImmediatelyUpLoad);
+        StitchingSDK.getInstance().setCacheUpload(!isImmediatelyUpLoad);
         Intent intent = new Intent(activity, MainCameraActivity.class);
         intent.putExtra("isGroup", false);
         intent.putExtra("isStitch", true);//判断是否合图

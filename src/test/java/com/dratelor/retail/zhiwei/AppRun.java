@@ -7,15 +7,25 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dratelor.retail.zhiwei.dbcache.RealmConfig;
+import com.dratelor.retail.zhiwei.dbcache.Session;
+import com.dratelor.retail.zhiwei.ui.broadcast.NetWorkBroadcastReceiver;
 import com.dratelor.retail.zhiwei.ui.service.AutoUploadService;
+import com.dratelor.retail.zhiwei.ui.service.LocationService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,10 +33,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import io.realm.Realm;
@@ -41,6 +58,7 @@ import server.ReplacementServer;
 public abstract class AppRun {
     protected ReplacementServer server;
     protected Application app;
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     @Before
     public void startHost() throws Exception {
@@ -54,18 +72,32 @@ public abstract class AppRun {
     }
 
     @After
-    public void stopHost() {
+    public void stopHost() throws Exception {
         AutoUploadService service = MainApplication.app == null ? null : MainApplication.app.mAutoUploadService;
         if (service != null) {
             service.onDestroy();
         }
         MainApplication.app = null;
         ApplicationLifecycle.foregroundCount = 0;
+        com.dratelor.retail.zhiwei.utils.Constants.cacheChangeFinishPlanState.clear();
+        LocationService.mBDLocation = null;
+        MainApplication.isReopenLog = true;  // the log and network flags of the last run
+        for (String flag : new String[] {"isRegister", "isNetWork", "isUploadLog"}) {
+            Field field = NetWorkBroadcastReceiver.class.getDeclaredField(flag);
+            field.setAccessible(true);
+            field.setBoolean(null, flag.equals("isNetWork"));
+        }
+        Field name = Session.class.getDeclaredField("mCurrentName");
+        name.setAccessible(true);
+        name.set(null, null);
         Realm realm = Realm.getInstance(RealmConfig.getConfig());
         realm.beginTransaction();
         realm.deleteAll();
         realm.commitTransaction();
         realm.close();
+        Field paths = FileProvider.class.getDeclaredField("sCache");  // roots of the last run's storage
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         server.stop();
     }
 
@@ -94,12 +126,106 @@ public abstract class AppRun {
         return start(started[0]);
     }
 
+    /** Logs in as u1 and opens the user centre from "Me" on the plan list. */
+    protected Activity userCentre() throws Exception {
+        Activity main = login("u1", "p1");
+        click(main, R.id.window_back);
+        return next(main);
+    }
+
+    /** Logs in as u1, opens the given store's plan and passes its door screen with Next: the visit's task list. */
+    protected Activity visit(String store) throws Exception {
+        Activity main = login("u1", "p1");
+        until(() -> texts(main.findViewById(R.id.plan_list)).contains("AppCompatTextView: " + store));
+        tap(main, R.id.plan_list, store);
+        Activity door = next(main);
+        click(door, R.id.plan_door_next);
+        back(main, door);
+        return next(main);
+    }
+
     @SuppressWarnings("unchecked")
     protected Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    /**
+     * Returns from a screen that finished itself to the one that started it, as the system does: the
+     * caller pauses, the child is paused and destroyed, its result reaches the caller, which resumes.
+     */
+    protected void back(Activity from, Activity child) {
+        controllers.get(from).pause();
+        controllers.get(child).pause().stop().destroy();
+        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        controllers.get(from).resume();
+        idle();
+    }
+
+    /** Taps the shown text inside the given view (e.g. a list): the nearest enclosing view that takes clicks. */
+    protected void tap(Activity activity, int id, String text) {
+        tapIn(activity.findViewById(id), text);
+    }
+
+    protected void tapIn(View within, String text) {
+        View found = find(within, text);
+        if (found == null) {
+            throw new AssertionError("no " + text + " in " + texts(within));
+        }
+        while (!found.hasOnClickListeners()) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+        idle();
+    }
+
+    /** Swipes a row of a list from right to left, as a finger opens its swipe menu. */
+    protected void swipeLeft(View row) {
+        RecyclerView list = (RecyclerView) row.getParent();
+        float x = list.getWidth() - 5, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int k = 1; k <= 10; k++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 10, MotionEvent.ACTION_MOVE, x - k * list.getWidth() / 10f, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - list.getWidth(), y, 0));
+        idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE
+                || view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.getVisibility() == View.VISIBLE ? view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Answers the system camera the activity opened (through CameraUtil) as the camera app does: writes a
+     * small JPEG to the file its output URI names and returns RESULT_OK, or cancels. Returns that file.
+     */
+    protected File camera(Activity activity, boolean take) throws Exception {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(activity.getExternalFilesDir("pictures"), output.getLastPathSegment());
+        if (take) {
+            try (OutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(new int[64 * 48], 64, 48, Bitmap.Config.ARGB_8888)
+                        .compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        shadowOf(activity).receiveResult(intent, take ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+        idle();
+        return file;
     }
 
     /** Opens the activity the given one started last, if any. */
@@ -131,6 +257,14 @@ public abstract class AppRun {
     protected void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    /** The page the server serves for the URL the activity's WebView was told to load (the WebView renders nothing here). */
+    protected static String page(Activity activity) throws Exception {
+        android.webkit.WebView web = activity.findViewById(R.id.result_webview);
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     /** The texts a person sees on the screen: every shown TextView's text (or its hint). */

@@ -129,7 +129,7 @@ public class Session {
     }
 
     public static boolean setOpenPush(boolean state){
-        return PreferenceUtil.getBooleanValue(KEY_OPEN_PUSH, state, MainApplication.getInstance());
+        return PreferenceUtil.setBooleanValue(KEY_OPEN_PUSH, state, MainApplication.getInstance());
     }
 
     /**

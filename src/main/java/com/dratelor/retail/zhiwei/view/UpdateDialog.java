@@ -93,6 +93,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         EventBus.getDefault().unregister(this);
     }
 
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(UpdateApkDownloadProgressEvent event) {
         progressBar.setProgress(event.progress);
         progressText.setText(String.format(getContext().getString(R.string.download_progress), event.progress) + "%");
@@ -109,6 +110,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         }
     }
 
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(ApkDownloadCompleteEvent event) {
         if (event.state == 1){
             button_container.setVisibility(View.VISIBLE);

@@ -654,6 +654,7 @@ public class AutoUploadService extends Service {
             HttpRequest.getInstance().changeFinishPlanState(planId, new RequestCallback() {
                 @Override
                 public void onSuccess(String result) {
+                    RealmPlan.getInstance().updatePlanStatus(planId, 99);
                     sendBroadcast(new Intent("com.dratelor.retail.zhiwei.PLAN_STATUS_ACTION"));
                     Constants.removeCacheChangeFinishPlanState(planId);
                     synchronized (requestIds) {

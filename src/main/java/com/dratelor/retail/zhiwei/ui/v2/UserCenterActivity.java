@@ -127,6 +127,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             case R.id.mine_about:
                 startActivity(new Intent(this, AboutActivity.class));
                 break;
+            case R.id.mine_feedback:
+                startActivity(new Intent(this, com.dratelor.retail.zhiwei.ui.FeedBackActivity.class));
+                break;
             case R.id.mine_clear_cache:
                 ConfirmDialog mClearDataHint = new ConfirmDialog(UserCenterActivity.this);
                 mClearDataHint.setMessage(getString(R.string.clean_cache_data));

@@ -202,6 +202,6 @@ public class CustomSpinner extends RelativeLayout {
     }
 
     public void setSpinnerValue(int position) {
-        spinner.setSelection(position);
+        if (spinner.getSelectedItemPosition() != position) spinner.setSelection(position);
     }
 }
