@@ -1,6 +1,5 @@
 package com.dratelor.retail.zhiwei;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +23,7 @@ public class LogoutTest extends AppRun {
     public void logsOutFromTheUserCentre() throws Exception {
         final Activity centre = userCentre();
         assertTrue(centre instanceof UserCenterActivity);
-        assertFalse(RealmPlan.getInstance().queryPlanByAll().isEmpty());
+        until(() -> !RealmPlan.getInstance().queryPlanByAll().isEmpty());
         click(centre, R.id.mine_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveFrame).performClick();
         final Intent[] started = new Intent[1];
