@@ -8,9 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -28,8 +26,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -121,16 +117,7 @@ public abstract class PlanMenuRun extends AppRun {
             View tile = pictures.getChildAt(i).findViewById(R.id.image_wait_camera);
             if (tile.getVisibility() == View.VISIBLE) tile.performClick();
         }
-        ShadowActivity.IntentForResult capture = shadowOf(screen).getNextStartedActivityForResult();
-        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        // The FileProvider path "pictures" (res/xml/file_paths.xml) is the app's external pictures folder.
-        File file = new File(app.getExternalFilesDir("pictures"), output.getLastPathSegment());
-        int[] pixels = new int[64 * 48];
-        for (int i = 0; i < pixels.length; i++) pixels[i] = 0xff000000 | i * 2741;
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(pixels, 64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        camera(screen, true);
         until(() -> pictures.getAdapter().getItemCount() > before);
     }
 

@@ -64,7 +64,7 @@ public class HttpRequest implements Interceptor {
     }
 
     private static String server() {
-        return System.getProperty("retail.server", System.getenv("RETAIL_SERVER"));
+        return System.getProperty("retail.server");
     }
 
     /**
