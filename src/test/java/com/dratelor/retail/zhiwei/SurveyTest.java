@@ -83,7 +83,7 @@ public class SurveyTest extends AppRun {
         idle();
         Activity photos = next(survey);
         File photo = camera(photos, true);
-        until(() -> ((RecyclerView) photos.findViewById(R.id.layout_photo_list)).getAdapter().getItemCount() == 1);
+        until(() -> photos.findViewById(R.id.survey_photo_show).isShown());  // the photo is added and shown
         photos.onBackPressed();
         back(survey, photos);
 
