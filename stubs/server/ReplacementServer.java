@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (the class comment below says what it serves).
 package server;
 
 import com.google.gson.Gson;
