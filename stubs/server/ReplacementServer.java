@@ -252,7 +252,7 @@ public class ReplacementServer implements HttpHandler {
         if (p.equals("/app/CheckVersion")) return json(200, checkVersion(q));
         if (p.startsWith("/app/download/")) return download(p.substring("/app/download/".length()));
         if (p.equals("/cm/api/auth/token")) return json(200, clientToken(q.json()));
-        String token = q.header("Authorization").replaceFirst("^Bearer ", "");
+        String token = q.header("Authorization");
         q.user = tokens.get(token.isEmpty() ? q.query("token") : token);
         if (q.user == null) return p.startsWith("/report/") ? html(401, "401", "<h1>401 Unauthorized</h1>") : json(401, obj("Code", 401, "Msg", "unauthorized", "Message", "unauthorized"));
         if (p.startsWith("/report/")) return report(q);
@@ -419,7 +419,7 @@ public class ReplacementServer implements HttpHandler {
     // ---- vendor address lookup and notification ----
 
     private JsonObject address(Req q) {
-        String code = !q.query("userCode").isEmpty() ? q.query("userCode") : !q.query("username").isEmpty() ? q.query("username") : q.query("userName");
+        String code = q.query("userCode");
         JsonObject user = find(seed.getAsJsonArray("users"), "userName", code);
         if (user == null) return obj("Code", 1, "Msg", "user not found", "Data", null);
         JsonObject partner = partner(s(user, "partnerId"));
@@ -428,19 +428,16 @@ public class ReplacementServer implements HttpHandler {
                 "BizManAddress", root, "ClientManAddress", root + "cm/", "ReportAddress", root + "report/", "ClientRegion", s(user, "region")));
     }
 
-    /** The seeded notice; with a start and end time it is alive only inside that window. */
     private JsonObject notification() {
         JsonObject notice = seed.getAsJsonObject("notification");
-        long now = System.currentTimeMillis();
-        boolean alive = notice.has("start") ? l(notice, "start") <= now && now < l(notice, "end") : notice.has("alive") && notice.get("alive").getAsBoolean();
+        boolean alive = notice.has("alive") && notice.get("alive").getAsBoolean();
         return obj("Code", 0, "Msg", "", "Notification", obj("Message", s(notice, "message"), "IsAlive", alive));
     }
 
     // ---- biz-man ----
 
     private JsonObject auth(JsonObject body) {
-        String name = body.has("userName") ? s(body, "userName") : s(body, "username");
-        JsonObject user = find(seed.getAsJsonArray("users"), "userName", name);
+        JsonObject user = find(seed.getAsJsonArray("users"), "userName", s(body, "userName"));
         if (user == null || !s(user, "password").equals(s(body, "password")))
             return obj("status", "error", "token", "", "bizManToken", "", "currentAuthority", "guest", "user", null);
         String token = UUID.randomUUID().toString(), bizManToken = UUID.randomUUID().toString();
@@ -611,7 +608,6 @@ public class ReplacementServer implements HttpHandler {
             info = GSON.toJsonTree(text(parts, "imageInfo"));
         }
         images.put(id, obj("mobileImageId", id, "size", file.bytes.length, "sha256", sha256(file.bytes), "imageInfo", info, "receivedAt", System.currentTimeMillis()));
-        bytes.put(id, file.bytes);
         int at = id.lastIndexOf('_');
         JsonObject recognition = at > 0 ? recognitions.get(id.substring(0, at)) : null;
         if (recognition != null) {
@@ -825,7 +821,6 @@ public class ReplacementServer implements HttpHandler {
             if (!e.getKey().equals("token")) share.append(share.indexOf("?") < 0 ? '?' : '&').append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
         String buttons = "<script>function send(m){window.dratelor.postMessage(JSON.stringify(m));}</script><p><button onclick=\"send({action:'back'})\">"
                 + esc(t(cn, "Back")) + "</button> <button onclick='send({action:\"share\",value:" + GSON.toJson(share.toString()) + "})'>" + esc(t(cn, "Share")) + "</button></p>";
-        if (q.path.startsWith("/report/img/") && bytes.containsKey(q.path.substring(12))) return new Reply(200, "image/jpeg", bytes.get(q.path.substring(12)));
         if (q.path.equals("/report/new/details/recognitionResult")) return recognitionPage(q, cn, plan, buttons);
         if (!q.path.equals("/report/")) return html(404, "404", "<h1>404 Not Found</h1>");
         JsonObject project = project(partner, s(plan, "projectId")), period = period(project, s(plan, "periodId"));
@@ -878,8 +873,7 @@ public class ReplacementServer implements HttpHandler {
         page.append("</table>");
         if (result != null) for (JsonElement e : result.getAsJsonArray("pictures")) {
             JsonObject picture = e.getAsJsonObject();
-            page.append("<p><img width=\"160\" src=\"/report/img/").append(esc(s(picture, "pictureId"))).append("?planId=").append(i(plan, "planId"))
-                    .append("&amp;token=").append(esc(q.query("token"))).append("\"> ").append(s(picture, "size")).append(" B, ")
+            page.append("<p>").append(esc(s(picture, "pictureId"))).append(": ").append(s(picture, "size")).append(" B, ")
                     .append(esc(t(cn, "Quality"))).append(": ").append(s(picture, "quality")).append("</p>");
         }
         return html(200, t(cn, "Recognition"), page + buttons);

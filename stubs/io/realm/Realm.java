@@ -63,17 +63,17 @@ public class Realm {
         }
     }
 
-    public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
+    public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(store, clazz);
     }
 
     @SuppressWarnings("unchecked")
-    public <E extends RealmModel> E copyFromRealm(E realmObject) {
+    public <E extends RealmObject> E copyFromRealm(E realmObject) {
         return store.locked(() -> (E) store.copy(realmObject, new IdentityHashMap<>(), false));
     }
 
     @SuppressWarnings("unchecked")
-    public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> realmObjects) {
+    public <E extends RealmObject> List<E> copyFromRealm(Iterable<E> realmObjects) {
         return store.locked(() -> {
             Map<Object, Object> done = new IdentityHashMap<>();
             List<E> copies = new ArrayList<>();
@@ -82,16 +82,16 @@ public class Realm {
         });
     }
 
-    public void insertOrUpdate(RealmModel object) {
+    public void insertOrUpdate(RealmObject object) {
         copyToRealmOrUpdate(object);
     }
 
     @SuppressWarnings("unchecked")
-    public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
+    public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
         return store.locked(() -> (E) store.copy(object, new IdentityHashMap<>(), true));
     }
 
-    public void delete(Class<? extends RealmModel> clazz) {
+    public void delete(Class<? extends RealmObject> clazz) {
         store.locked(() -> store.delete(new ArrayList<>(store.table(clazz))));
     }
 
@@ -131,8 +131,8 @@ public class Realm {
     }
 
     // Runs on its own thread; the callbacks go to the calling thread's Looper when it has one.
-    public RealmAsyncTask executeTransactionAsync(final Transaction transaction, final Transaction.OnSuccess onSuccess,
-                                                  final Transaction.OnError onError) {
+    public void executeTransactionAsync(final Transaction transaction, final Transaction.OnSuccess onSuccess,
+                                        final Transaction.OnError onError) {
         final Looper looper = Looper.myLooper();
         new Thread(() -> {
             Realm realm = new Realm(store);
@@ -157,8 +157,6 @@ public class Realm {
             if (looper != null) new Handler(looper).post(report);
             else report.run();
         }).start();
-        return new RealmAsyncTask() {
-        };
     }
 
     // Closing with an open transaction cancels it; other instances stay usable.

@@ -5,9 +5,6 @@ package io.realm;
 import java.util.ArrayList;
 
 public class RealmList<E> extends ArrayList<E> {
-    public RealmList() {
-    }
-
     /** Deletes the listed rows from the store and empties the list. */
     public boolean deleteAllFromRealm() {
         if (isEmpty()) return false;

@@ -4,7 +4,7 @@ package io.realm;
 
 import java.util.Collections;
 
-public abstract class RealmObject implements RealmModel {
+public abstract class RealmObject {
     transient Realm.Store owner;
 
     public final void deleteFromRealm() {

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.function.Predicate;
 
-public class RealmQuery<E extends RealmModel> {
+public class RealmQuery<E extends RealmObject> {
     private final Realm.Store store;
     private final Class<E> clazz;
     /** Open groups, innermost first; a group is a list of alternatives, each a list of conditions. */

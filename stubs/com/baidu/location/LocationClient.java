@@ -1,3 +1,6 @@
+/* Stand-in for the Baidu location SDK's LocationClient (not served): hands on to
+ * android.location.LocationManager and, on the main thread, gives every listener a new BDLocation
+ * each scan span, in GCJ-02 when the option asks for "gcj02", with the address from Geocoder. */
 package com.baidu.location;
 
 import android.Manifest;
@@ -19,9 +22,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Stand-in for the Baidu location SDK's LocationClient (not served): hands on to
- * android.location.LocationManager and, on the main thread, gives every listener a new BDLocation
- * each scan span, in GCJ-02 when the option asks for "gcj02", with the address from Geocoder. */
 public class LocationClient {
     private final Context context;
     private final LocationManager manager;

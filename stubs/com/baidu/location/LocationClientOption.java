@@ -3,7 +3,7 @@ package com.baidu.location;
 /** Stand-in for the Baidu location SDK's LocationClientOption (not served): only the coordinate type,
  * the scan span and the address flag change what LocationClient does. */
 public class LocationClientOption {
-    public enum LocationMode { Hight_Accuracy, Battery_Saving, Device_Sensors }
+    public enum LocationMode { Hight_Accuracy }
 
     String coorType = "gcj02";
     int scanSpan;

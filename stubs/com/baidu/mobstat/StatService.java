@@ -1,10 +1,10 @@
+/* Stand-in for Baidu Mobile Statistics' StatService (not served): keeps the flags and writes the
+ * reported exceptions to Logcat; it sends nothing. */
 package com.baidu.mobstat;
 
 import android.content.Context;
 import android.util.Log;
 
-/** Stand-in for Baidu Mobile Statistics' StatService (not served): keeps the flags and writes the
- * reported exceptions to Logcat; it sends nothing. */
 public class StatService {
     private static int flags;
 

@@ -2,12 +2,10 @@ package com.tbruyelle.rxpermissions2;
 
 /** Stand-in for RxPermissions' Permission (com.github.tbruyelle:rxpermissions, not served): the answer for one permission. */
 public class Permission {
-    public final String name;
     public final boolean granted;
     public final boolean shouldShowRequestPermissionRationale;
 
-    public Permission(String name, boolean granted, boolean shouldShowRequestPermissionRationale) {
-        this.name = name;
+    Permission(boolean granted, boolean shouldShowRequestPermissionRationale) {
         this.granted = granted;
         this.shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale;
     }

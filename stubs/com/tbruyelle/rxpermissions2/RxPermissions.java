@@ -1,3 +1,6 @@
+/* Stand-in for RxPermissions (com.github.tbruyelle:rxpermissions, not served): answers granted
+ * permissions at once from the real permission state and asks for the missing ones through a
+ * headless fragment of the activity, answering when the activity hands back the result. */
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
@@ -13,9 +16,6 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
-/** Stand-in for RxPermissions (com.github.tbruyelle:rxpermissions, not served): answers granted
- * permissions at once from the real permission state and asks for the missing ones through a
- * headless fragment of the activity, answering when the activity hands back the result. */
 public class RxPermissions {
     private static final String TAG = "RxPermissions";
     private final FragmentActivity activity;
@@ -29,7 +29,7 @@ public class RxPermissions {
         List<String> missing = new ArrayList<>();
         for (String name : permissions) {
             if (ContextCompat.checkSelfPermission(activity, name) == PackageManager.PERMISSION_GRANTED) {
-                granted.add(new Permission(name, true, false));
+                granted.add(new Permission(true, false));
             } else {
                 missing.add(name);
             }
@@ -63,7 +63,7 @@ public class RxPermissions {
             pending.remove(requestCode);
             for (int i = 0; i < names.length; i++) {
                 boolean granted = i < results.length && results[i] == PackageManager.PERMISSION_GRANTED;
-                emitter.onNext(new Permission(names[i], granted, !granted && shouldShowRequestPermissionRationale(names[i])));
+                emitter.onNext(new Permission(granted, !granted && shouldShowRequestPermissionRationale(names[i])));
             }
             emitter.onComplete();
         }

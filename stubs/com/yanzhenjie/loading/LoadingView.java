@@ -1,3 +1,4 @@
+/* Stand-in for com.yanzhenjie:loading's LoadingView (not served): three still dots in the given colours. */
 package com.yanzhenjie.loading;
 
 import android.content.Context;
@@ -6,7 +7,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** Stand-in for com.yanzhenjie:loading's LoadingView (not served): three still dots in the given colours. */
 public class LoadingView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int[] colors = {0xFF888888, 0xFF888888, 0xFF888888};

@@ -1,3 +1,5 @@
+/* Stand-in for okhttputils' OkHttpUtils (com.zhy:okhttputils, not served): GET requests with OkHttp 3,
+ * callbacks on the main thread, cancelling by tag. */
 package com.zhy.http.okhttp;
 
 import android.os.Handler;
@@ -13,8 +15,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Stand-in for okhttputils' OkHttpUtils (com.zhy:okhttputils, not served): GET requests with OkHttp 3,
- * callbacks on the main thread, cancelling by tag. */
 public class OkHttpUtils {
     private static OkHttpUtils instance;
     private final OkHttpClient client = new OkHttpClient();

@@ -1,12 +1,12 @@
+/* Stand-in for the native stitcher IMStitchGSDKLib (libIMStitchGSDK, not served), in plain Java: it
+ * keeps this camera session's pictures as quarter-scale portrait thumbnails, finds each frame's
+ * horizontal shift against the last picture from its column brightness profile, and reports from
+ * that shift the overlap, hint quad, homography, best point of view and a side-by-side panorama. */
 package com.dratelor.retail.zhiwei.IMStitchGSDKLib;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the native stitcher IMStitchGSDKLib (libIMStitchGSDK, not served), in plain Java: it
- * keeps this camera session's pictures as quarter-scale portrait thumbnails, finds each frame's
- * horizontal shift against the last picture from its column brightness profile, and reports from
- * that shift the overlap, hint quad, homography, best point of view and a side-by-side panorama. */
 public class IMStitchGSDKLib {
     private static final int TAKE = 1, RETAKE = 2, INIT = 3;
     private static final int[] HALF_BYTES_PER_PIXEL = {8, 6, 3, 3}; // RGBA, RGB, NV21, NV12

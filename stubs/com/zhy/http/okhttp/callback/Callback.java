@@ -1,10 +1,10 @@
+/* Stand-in for okhttputils' Callback (com.zhy:okhttputils, not served): parseNetworkResponse runs on
+ * OkHttp's thread, the other methods on the main thread. */
 package com.zhy.http.okhttp.callback;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
-/** Stand-in for okhttputils' Callback (com.zhy:okhttputils, not served): parseNetworkResponse runs on
- * OkHttp's thread, the other methods on the main thread. */
 public abstract class Callback<T> {
     public void inProgress(float progress, long total, int id) {
     }

@@ -1,3 +1,5 @@
+/* Stand-in for okhttputils' FileCallBack (com.zhy:okhttputils, not served): streams the body into
+ * destFileDir/destFileName, reporting the share done (0..1) on the main thread. */
 package com.zhy.http.okhttp.callback;
 
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -10,8 +12,6 @@ import java.io.OutputStream;
 
 import okhttp3.Response;
 
-/** Stand-in for okhttputils' FileCallBack (com.zhy:okhttputils, not served): streams the body into
- * destFileDir/destFileName, reporting the share done (0..1) on the main thread. */
 public abstract class FileCallBack extends Callback<File> {
     private final String destFileDir;
     private final String destFileName;

@@ -10,10 +10,6 @@ import android.util.AttributeSet;
  */
 public class CustomTextView extends AppCompatTextView {
 
-    public CustomTextView(Context context) {
-        this(context, null);
-    }
-
     public CustomTextView(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.textViewStyle);
     }

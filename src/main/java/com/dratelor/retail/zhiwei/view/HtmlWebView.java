@@ -22,10 +22,6 @@ public class HtmlWebView extends WebView {
     private WebviewStatusListener mStatusListener;
     private boolean mError;
 
-    public HtmlWebView(Context context) {
-        this(context, null);
-    }
-
     public HtmlWebView(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.webViewStyle);
     }

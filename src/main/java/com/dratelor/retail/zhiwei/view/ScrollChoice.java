@@ -18,10 +18,6 @@ public class ScrollChoice extends NumberPicker {
 
     private final List<String> items = new ArrayList<>();
 
-    public ScrollChoice(Context context) {
-        this(context, null);
-    }
-
     public ScrollChoice(Context context, AttributeSet attrs) {
         super(context, attrs);
         setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);

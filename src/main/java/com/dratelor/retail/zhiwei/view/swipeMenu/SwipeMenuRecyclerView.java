@@ -13,16 +13,8 @@ public class SwipeMenuRecyclerView extends com.yanzhenjie.recyclerview.swipe.Swi
     // Left and right menus last built for each view type; the click reads the item title from them.
     private final SparseArray<com.yanzhenjie.recyclerview.swipe.SwipeMenu[]> mMenus = new SparseArray<>();
 
-    public SwipeMenuRecyclerView(Context context) {
-        super(context);
-    }
-
     public SwipeMenuRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SwipeMenuRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setSwipeMenuCreator(final SwipeMenuCreator creator) {
