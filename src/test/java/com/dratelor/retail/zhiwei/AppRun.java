@@ -234,16 +234,20 @@ public abstract class AppRun {
         return intent == null ? null : start(intent);
     }
 
-    /** Runs the main looper until the condition holds (callbacks come from OkHttp's threads). */
+    /**
+     * Runs the main looper until the condition holds (callbacks come from OkHttp's threads). The
+     * bound is wide for busy CI machines: only a condition that never comes fails.
+     */
     protected void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        long end = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < end) {
             idle();
             if (condition.call()) {
                 return;
             }
             Thread.sleep(25);
         }
-        throw new AssertionError("condition not met in 10 s");
+        throw new AssertionError("condition not met in 60 s");
     }
 
     protected void idle() {

@@ -110,11 +110,11 @@ public class Plan extends RealmObject implements Serializable {
     }
 
     /**
-     * Server state codes. The code shows no numbers for these; they follow the state codes the
-     * current screens use (0 new, 1 started, 2 ended and uploading, 3 done, 98 open for more tasks).
+     * Server state codes. The code shows no number for this one; it follows the state codes the
+     * current screens use (2 ended and uploading).
      */
     public enum PlanStatus {
-        created(0), generate(98), started(1), finished(2), complete(3);
+        finished(2);
 
         private int status;
 

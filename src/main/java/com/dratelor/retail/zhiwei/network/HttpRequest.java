@@ -77,11 +77,15 @@ public class HttpRequest implements Interceptor {
         HttpUrl bizMan = HttpUrl.parse(Session.getBizManServerUrl(""));
         if (bizMan == null || !bizMan.host().equals(url.host()) || bizMan.port() != url.port()) {
             HttpUrl server = server() == null ? null : HttpUrl.parse(server());
-            if (server == null) throw new IOException("retail.server not set");
+            if (server == null) {
+                throw new IOException("retail.server not set");
+            }
             url = url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
         }
         Request.Builder builder = chain.request().newBuilder().url(url);
-        if (!TextUtils.isEmpty(Session.getSessionToken())) builder.header("Authorization", Session.getSessionToken());
+        if (!TextUtils.isEmpty(Session.getSessionToken())) {
+            builder.header("Authorization", Session.getSessionToken());
+        }
         return chain.proceed(builder.build());
     }
 
@@ -91,7 +95,9 @@ public class HttpRequest implements Interceptor {
      */
     private synchronized IRequestRetail api() {
         String baseUrl = Session.getBizManServerUrl("");
-        if (TextUtils.isEmpty(baseUrl)) baseUrl = TextUtils.isEmpty(server()) ? "http://localhost/" : server();
+        if (TextUtils.isEmpty(baseUrl)) {
+            baseUrl = TextUtils.isEmpty(server()) ? "http://localhost/" : server();
+        }
         if (!baseUrl.equals(apiBaseUrl)) {
             api = RetrofitFactory.getRetrofit(client, baseUrl).create(IRequestRetail.class);
             apiBaseUrl = baseUrl;
@@ -103,10 +109,15 @@ public class HttpRequest implements Interceptor {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (callback == null) return;
+                if (callback == null) {
+                    return;
+                }
                 try {
-                    if (!response.isSuccessful()) callback.onFailure(response.code() + " " + response.message());
-                    else callback.onSuccess(response.body() == null ? "" : response.body().string());
+                    if (!response.isSuccessful()) {
+                        callback.onFailure(response.code() + " " + response.message());
+                    } else {
+                        callback.onSuccess(response.body() == null ? "" : response.body().string());
+                    }
                 } catch (IOException e) {
                     callback.onFailure(e.getMessage());
                 }
@@ -114,7 +125,9 @@ public class HttpRequest implements Interceptor {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                if (callback != null) callback.onFailure(t.toString());
+                if (callback != null) {
+                    callback.onFailure(t.toString());
+                }
             }
         });
     }
@@ -122,7 +135,9 @@ public class HttpRequest implements Interceptor {
     @SuppressWarnings("unchecked")
     private static <T> Map<String, T> map(Object... keyValues) {
         Map<String, T> map = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) map.put((String) keyValues[i], (T) keyValues[i + 1]);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put((String) keyValues[i], (T) keyValues[i + 1]);
+        }
         return map;
     }
 
@@ -193,7 +208,9 @@ public class HttpRequest implements Interceptor {
      */
     public void replacePlan(int storeId, int planId, String name, String address, String storeCode, int storeTypeId, List<CacheRequest> images, int cancelReasonId, String remark, RequestCallback callback) {
         List<String> imageIds = new ArrayList<>();
-        for (CacheRequest image : images) imageIds.add(image.getId());
+        for (CacheRequest image : images) {
+            imageIds.add(image.getId());
+        }
         enqueue(api().replaceVisitPlan(json("planId", planId, "storeId", storeId, "store", map("name", name, "address", address,
                 "number", storeCode, "storeTypeId", storeTypeId), "images", imageIds, "cancelReasonId", cancelReasonId, "remark", remark)), callback);
     }

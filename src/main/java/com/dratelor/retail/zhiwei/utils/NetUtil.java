@@ -8,15 +8,6 @@ import android.net.NetworkInfo;
 public class NetUtil {
 
     /**
-     * True when the active network is connected.
-     */
-    public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
-    }
-
-    /**
      * True when any Wi-Fi or mobile network is connected, checked network by network as
      * NetWorkBroadcastReceiver does.
      */

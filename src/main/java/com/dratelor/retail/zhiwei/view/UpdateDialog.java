@@ -22,6 +22,8 @@ import com.dratelor.retail.zhiwei.utils.UpdateApkDownloadProgressEvent;
 import java.io.File;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class UpdateDialog extends Dialog implements View.OnClickListener {
 
@@ -93,7 +95,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         EventBus.getDefault().unregister(this);
     }
 
-    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UpdateApkDownloadProgressEvent event) {
         progressBar.setProgress(event.progress);
         progressText.setText(String.format(getContext().getString(R.string.download_progress), event.progress) + "%");
@@ -110,7 +112,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ApkDownloadCompleteEvent event) {
         if (event.state == 1){
             button_container.setVisibility(View.VISIBLE);

@@ -17,6 +17,7 @@ import com.dratelor.retail.zhiwei.network.HttpRequest;
 import com.dratelor.retail.zhiwei.network.RequestCallback;
 import com.dratelor.retail.zhiwei.ui.AboutActivity;
 import com.dratelor.retail.zhiwei.ui.ChangePassActivity;
+import com.dratelor.retail.zhiwei.ui.FeedBackActivity;
 import com.dratelor.retail.zhiwei.ui.LoginActivity;
 import com.dratelor.retail.zhiwei.ui.base.BaseActivity;
 import com.dratelor.retail.zhiwei.ui.dialog.ConfirmDialog;
@@ -128,7 +129,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 startActivity(new Intent(this, AboutActivity.class));
                 break;
             case R.id.mine_feedback:
-                startActivity(new Intent(this, com.dratelor.retail.zhiwei.ui.FeedBackActivity.class));
+                startActivity(new Intent(this, FeedBackActivity.class));
                 break;
             case R.id.mine_clear_cache:
                 ConfirmDialog mClearDataHint = new ConfirmDialog(UserCenterActivity.this);
