@@ -11,8 +11,10 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.dratelor.retail.zhiwei.bean.Plan;
 import com.dratelor.retail.zhiwei.bean.Task;
 import com.dratelor.retail.zhiwei.dbcache.RealmTask;
 import com.dratelor.retail.zhiwei.ui.NavigationActivity;
@@ -60,13 +62,18 @@ public class OldScreensTest extends AppRun {
                 + ",\"recogResult\":[{\"id\":1,\"name\":\"Cola 330ml\",\"category\":\"TTL SSD\",\"count\":3},{\"id\":2,\"name\":\"Water 500ml\",\"category\":\"TTL WATER\",\"count\":0}],"
                 + "\"imageQualitys\":[{\"name\":\"Blurred\",\"path\":\"" + image + "\",\"locations\":[{\"productId\":1,\"x\":0.5,\"y\":0.5}]}],"
                 + "\"taskActions\":[{\"requestId\":\"R1\",\"images\":[]}]}";
-        final Activity result = start(new Intent(app, TaskResultActivity.class).putExtra("data", task));
+        final Activity result = start(new Intent(app, TaskResultActivity.class).putExtra("data", task).putExtra("look", false));
         until(new Callable<Boolean>() {
             public Boolean call() {
                 return ((ImageView) result.findViewById(R.id.task_result_panorama)).getDrawable() != null;
             }
         });
         shows(result, "Recognition result", "Cola 330ml", "3", "Water 500ml", "Blurred");
+        View water = ((ViewGroup) result.findViewById(R.id.task_result_list)).getChildAt(1);  // a partner reason for a row
+        swipeLeft(water);
+        tapIn(water, result.getString(R.string.stock_reasons_title));
+        click(result, R.id.result_scroll_confirm);
+        shows(water, "Out of stock");
 
         RealmTask.getInstance().insertOrUpdateTask(new Gson().fromJson(task, Task.class), "test");
         Activity supply = start(new Intent(app, TaskSupplyActivity.class).putExtra("taskId", "T1"));
@@ -76,8 +83,11 @@ public class OldScreensTest extends AppRun {
         assertTrue(shadowOf(supply).getResultIntent().getStringExtra("data").contains("{\"name\":\"Shelf position\",\"values\":\"\"}"));
         assertEquals(Task.TaskStatus.PROCESS.value(), RealmTask.getInstance().queryTaskByMobileTaskId("T1").getState());
 
-        Activity confirm = start(new Intent(app, TaskConfirmActivity.class).putExtra("planId", "1").putExtra("time", System.currentTimeMillis() - 65 * 60000));
+        Activity confirm = start(new Intent(app, TaskConfirmActivity.class).putExtra("planId", "2").putExtra("time", System.currentTimeMillis() - 65 * 60000));
         shows(confirm, "took 1 h 6 min");
+        click(confirm, R.id.task_confirm);
+        until(() -> confirm.isFinishing());
+        assertEquals(Plan.PlanStatus.finished.value(), server.plan(2).get("state").getAsInt());
 
         Activity question = start(new Intent(app, PlanQuestionActivity.class).putExtra("name", "Cola 330ml").putExtra("reasons", "Price tag missing").putExtra("status", 1));
         shows(question, "Question details", "Cola 330ml", "Price tag missing", "Resolved");

@@ -147,7 +147,10 @@ public class PlanListTest extends AppRun {
         Activity add = next(main);
         // Week 1 (the first period of the first project) needs a name only: the required fields carry a "*".
         assertEquals("Shelf check Week 1 *Store name Store number Store type Store address", marks(add));
-        click(add, R.id.add_store_period);
+        View arrow = add.findViewById(R.id.add_store_more_period);  // its click comes from a finger's up, not performClick
+        long t = SystemClock.uptimeMillis();
+        arrow.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        arrow.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
         choose("Week 2");
         assertEquals("Shelf check Week 2 *Store name *Store number *Store type *Store address", marks(add));
 

@@ -90,6 +90,8 @@ public class SurveyTest extends AppRun {
         ((Spinner) input(survey, 2, R.id.layout_survey_item3)).setSelection(2);  // drop-down: "Bottom"
         idle();
         enter(survey, 3, R.id.layout_survey_number_item4, "12");
+        enter(survey, 3, R.id.layout_survey_number_item4, "12345678901");  // past the int range: taken back
+        assertEquals("12", ((TextView) input(survey, 3, R.id.layout_survey_number_item4)).getText().toString());
         enter(survey, 4, R.id.layout_survey_text_item4, "clean and full");
         enter(survey, 5, R.id.layout_survey_price_item4, "3.5");
         input(survey, 6, R.id.layout_survey_date_item4).performClick();

@@ -64,6 +64,7 @@ public class UserCentreTest extends AppRun {
         click(centre, R.id.switch_I);
         assertTrue(centre.findViewById(R.id.switch_I).isSelected());
         assertTrue(Session.isOpenPush());
+        assertTrue(start(centre.getIntent()).findViewById(R.id.switch_I).isSelected());  // reopened, it shows what is stored
         click(centre, R.id.switch_I);
         assertFalse(centre.findViewById(R.id.switch_I).isSelected());
         assertFalse(Session.isOpenPush());

@@ -130,7 +130,7 @@ public class TaskConfirmActivity extends BaseDialogActivity implements View.OnCl
 
     //=====================================  http
     public void updatePlanStatus(String planId){
-        HttpRequest.getInstance().updatePlanStatus(this, 1, Plan.PlanStatus.finished, new RequestCallback() {
+        HttpRequest.getInstance().updatePlanStatus(this, Integer.parseInt(planId), Plan.PlanStatus.finished, new RequestCallback() {
             @Override
             public void onSuccess(String data) {
                 // The dialog closes with RESULT_OK only after the request succeeds; on failure it

@@ -86,7 +86,7 @@ public class PlanAddActivity extends BaseActivity implements View.OnClickListene
         imgMoreType=findViewById(R.id.add_store_more_type);
         txtPeriodTitle=findViewById(R.id.add_store_period_title);
         txtPeriod=findViewById(R.id.add_store_period);
-        imgMorePeriod=(CustomImageView) findViewById(R.id.add_store_more_project);
+        imgMorePeriod=(CustomImageView) findViewById(R.id.add_store_more_period);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class PlanAddActivity extends BaseActivity implements View.OnClickListene
                 });
                break;
             case R.id.add_store_period:
-            case R.id.add_store_period_title:
+            case R.id.add_store_more_period:
                 SheetDialogUtil.showActionSheetDialog(this, getString(R.string.add_store_period), periodNames, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {

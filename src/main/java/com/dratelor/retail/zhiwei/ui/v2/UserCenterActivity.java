@@ -87,6 +87,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // dereferenced with no null check.
         txtName.setText(Session.getUserName());
         txtCompany.setText(Session.getUserInfo().getPartner().getClientName());
+        mSwitch.setSelected(Session.isOpenPush());
 
         txtChangePassword.setText(getString(R.string.mine_change_password),0.3f);
         txtAbout.setText(getString(R.string.mine_about),0.3f);

@@ -174,7 +174,7 @@ public class CustomNumberEditText extends RelativeLayout {
 
         @Override
         public void afterTextChanged(Editable s) {
-            String content = s.toString();
+            String content = editText.getText().toString();
             // Called on every change, including empty text, so the receiver must accept "".
             if (mListener != null) {
                 mListener.answerChangeListener(questionId, content);
