@@ -9,9 +9,11 @@ import android.support.v7.widget.RecyclerView;
 
 import com.dratelor.retail.zhiwei.bean.ImageItem;
 import com.dratelor.retail.zhiwei.bean.Plan;
+import com.dratelor.retail.zhiwei.dbcache.RealmCacheRequest;
 import com.dratelor.retail.zhiwei.dbcache.RealmImageItem;
 import com.dratelor.retail.zhiwei.dbcache.RealmPlan;
 import com.dratelor.retail.zhiwei.ui.MainTaskActivity;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,11 +34,11 @@ public class VisitStartTest extends AppRun {
 
     private File photo(Activity door, boolean take) throws Exception {
         final RecyclerView pictures = door.findViewById(R.id.plan_door_pictures);
-        final int shown = pictures.getChildCount();
+        final int shown = pictures.getAdapter().getItemCount();
         tap(door, R.id.plan_door_pictures, "Take store front photo");
         File file = camera(door, take);
         if (take) {
-            until(() -> pictures.getChildCount() > shown);
+            until(() -> pictures.getAdapter().getItemCount() > shown);
         }
         return file;
     }
@@ -45,6 +47,7 @@ public class VisitStartTest extends AppRun {
     public void doorPhotoAndStoreEditThenNextStartsTheVisit() throws Exception {
         Activity door = door("Store A");
         File photo = photo(door, true);
+        photo(door, true);
 
         tap(door, R.id.door_store_edit, "Edit");
         Activity edit = next(door);
@@ -67,9 +70,14 @@ public class VisitStartTest extends AppRun {
         assertEquals(1, plan.getState());
         assertTrue(plan.getStartVisitTime() >= before);
         List<ImageItem> saved = RealmImageItem.getInstance().queryBannerPhotoByPlan(1);
-        assertEquals(1, saved.size());
+        assertEquals(2, saved.size());
         assertEquals(photo.getAbsolutePath(), saved.get(0).getPath());
-        assertTrue(photo.length() > 0);
+
+        // The server hears of the start and receives both door photos (each file goes once it is sent).
+        until(() -> server.plan(1).get("state").getAsInt() == 1 && server.plan(1).has("doorImageIds"));
+        JsonArray ids = server.plan(1).getAsJsonArray("doorImageIds");
+        assertEquals(2, ids.size());
+        until(() -> server.image(ids.get(0).getAsString()) != null && server.image(ids.get(1).getAsString()) != null);
     }
 
     @Test
@@ -95,5 +103,6 @@ public class VisitStartTest extends AppRun {
         photo(door, true);
         click(door, R.id.plan_door_next);
         assertTrue(door.isFinishing());
+        assertTrue(RealmCacheRequest.getInstance().getCacheRequestByAll().isEmpty());  // already started: nothing sent again
     }
 }

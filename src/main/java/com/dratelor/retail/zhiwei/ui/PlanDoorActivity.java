@@ -13,17 +13,21 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.dratelor.retail.zhiwei.R;
+import com.dratelor.retail.zhiwei.bean.CacheRequest;
 import com.dratelor.retail.zhiwei.bean.ImageItem;
 import com.dratelor.retail.zhiwei.bean.Plan;
 import com.dratelor.retail.zhiwei.bean.StoreCusConfig;
+import com.dratelor.retail.zhiwei.dbcache.RealmCacheRequest;
 import com.dratelor.retail.zhiwei.dbcache.RealmImageItem;
 import com.dratelor.retail.zhiwei.dbcache.RealmPlan;
 import com.dratelor.retail.zhiwei.ui.adapter.GridImageListAdapter;
+import com.dratelor.retail.zhiwei.ui.service.AutoUploadService;
 import com.dratelor.retail.zhiwei.ui.base.BaseActivity;
 import com.dratelor.retail.zhiwei.ui.v2.StoreEditActivity;
 import com.dratelor.retail.zhiwei.utils.CameraUtil;
 import com.dratelor.retail.zhiwei.utils.DrawableUtil;
 import com.dratelor.retail.zhiwei.utils.FileUtils;
+import com.dratelor.retail.zhiwei.utils.ImageUtil;
 import com.dratelor.retail.zhiwei.utils.JSONUtils;
 import com.dratelor.retail.zhiwei.utils.LogUtil;
 import com.dratelor.retail.zhiwei.utils.ShowUtils;
@@ -37,6 +41,7 @@ import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -208,6 +213,28 @@ public class PlanDoorActivity extends BaseActivity implements View.OnClickListen
                 plan.setState(1);
                 plan.setStartVisitTime(System.currentTimeMillis());
                 RealmPlan.getInstance().insertOrUpdatePlan(plan);
+                // Queued for the upload service: a request "0" per door photo, then the start ("1").
+                List<String> images = new ArrayList<>();
+                for (String picture : mPictures) {
+                    CacheRequest image = new CacheRequest();
+                    image.setId(UUID.randomUUID().toString());
+                    image.setFiles(picture);
+                    image.setNotifyId("");
+                    image.setStatus(1);
+                    image.setRequestUrl("0");
+                    image.setParams(ImageUtil.createImageInfo(picture));
+                    RealmCacheRequest.getInstance().insertOrUpdate(image);
+                    images.add(image.getId());
+                }
+                CacheRequest request = new CacheRequest();
+                request.setId(UUID.randomUUID().toString());
+                request.setRequestUrl("1");
+                request.setParams(new Gson().toJson(Arrays.asList(TaskUtils.addCacheRequestParam("planId", 1, String.valueOf(planId)),
+                        TaskUtils.addCacheRequestParam("images", 6, new Gson().toJson(images)))));
+                request.setStatus(1);
+                request.setNotifyId("");
+                RealmCacheRequest.getInstance().insertOrUpdate(request);
+                startService(new Intent(this, AutoUploadService.class));
             } else {
                 // The plan is already started but has no start time, so the time is filled in once
                 // and logged with the old value.
