@@ -17,6 +17,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 
+import com.dratelor.retail.zhiwei.utils.GPSConverterUtils;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -150,21 +152,10 @@ public class LocationClient {
         return result;
     }
 
-    /** WGS-84 to GCJ-02 by the published formula; points outside mainland China stay as they are. */
+    /** WGS-84 to GCJ-02 by the app's own formula; points outside mainland China stay as they are. */
     private static void wgsToGcj(BDLocation location) {
-        double lat = location.latitude, lng = location.longitude;
-        if (lng < 72.004 || lng > 137.8347 || lat < 0.8293 || lat > 55.8271) return;
-        double a = 6378245.0, ee = 0.00669342162296594323, x = lng - 105.0, y = lat - 35.0, pi = Math.PI;
-        double dLat = -100.0 + 2.0 * x + 3.0 * y + 0.2 * y * y + 0.1 * x * y + 0.2 * Math.sqrt(Math.abs(x))
-                + (20.0 * Math.sin(6.0 * x * pi) + 20.0 * Math.sin(2.0 * x * pi)) * 2.0 / 3.0
-                + (20.0 * Math.sin(y * pi) + 40.0 * Math.sin(y / 3.0 * pi)) * 2.0 / 3.0
-                + (160.0 * Math.sin(y / 12.0 * pi) + 320 * Math.sin(y * pi / 30.0)) * 2.0 / 3.0;
-        double dLng = 300.0 + x + 2.0 * y + 0.1 * x * x + 0.1 * x * y + 0.1 * Math.sqrt(Math.abs(x))
-                + (20.0 * Math.sin(6.0 * x * pi) + 20.0 * Math.sin(2.0 * x * pi)) * 2.0 / 3.0
-                + (20.0 * Math.sin(x * pi) + 40.0 * Math.sin(x / 3.0 * pi)) * 2.0 / 3.0
-                + (150.0 * Math.sin(x / 12.0 * pi) + 300.0 * Math.sin(x / 30.0 * pi)) * 2.0 / 3.0;
-        double radLat = lat / 180.0 * pi, magic = 1 - ee * Math.sin(radLat) * Math.sin(radLat), sqrtMagic = Math.sqrt(magic);
-        location.latitude = lat + dLat * 180.0 / ((a * (1 - ee)) / (magic * sqrtMagic) * pi);
-        location.longitude = lng + dLng * 180.0 / (a / sqrtMagic * Math.cos(radLat) * pi);
+        double[] gcj = GPSConverterUtils.gps84_To_Gcj02(location.latitude, location.longitude);
+        location.latitude = gcj[0];
+        location.longitude = gcj[1];
     }
 }

@@ -123,15 +123,21 @@ public abstract class PlanMenuRun extends AppRun {
 
     /** Cancels the plan of the row for "Store closed" with one photo and a remark; returns the cancel screen, done. */
     protected Activity cancel(Activity main, String... row) throws Exception {
-        menu(main, "Cancel", row);
-        Activity cancel = open(main);
-        click(cancel, R.id.plan_cancel_select);
-        pick("Store closed");
-        photo(cancel);
-        type(cancel, R.id.plan_cancel_reason_remark, "Shut for good");
-        click(cancel, R.id.plan_cancel_confirm);
+        Activity cancel = reasonAndPhoto(main, "Cancel", "Store closed", "Shut for good", row);
         until(cancel::isFinishing);
         return cancel;
+    }
+
+    /** Opens the row's cancel or replace screen, picks the reason, takes a photo, types the remark and confirms. */
+    protected Activity reasonAndPhoto(Activity main, String item, String reason, String remark, String... row) throws Exception {
+        menu(main, item, row);
+        Activity screen = open(main);
+        click(screen, R.id.plan_cancel_select);
+        pick(reason);
+        photo(screen);
+        type(screen, R.id.plan_cancel_reason_remark, remark);
+        click(screen, R.id.plan_cancel_confirm);
+        return screen;
     }
 
     /** Picks the item of the dialog or sheet shown last. */

@@ -18,7 +18,7 @@ public class PlanReplaceTest extends PlanMenuRun {
     @Test
     public void replacesWithAStoreOfThePeriod() throws Exception {
         Activity main = planList();
-        Activity replace = reasonAndPhoto(main, "Store A", "Shelf check");
+        Activity replace = reasonAndPhoto(main, "Replace", "Store moved", "Moved next door", "Store A", "Shelf check");
         pick("Choose a store from the list");
         final Activity stores = open(replace);
         until(() -> shown(stores.getWindow().getDecorView()).contains("Store F"));
@@ -45,7 +45,7 @@ public class PlanReplaceTest extends PlanMenuRun {
     @Test
     public void replacesWithANewStoreOnceItsRequiredFieldsAreThere() throws Exception {
         Activity main = planList();
-        Activity replace = reasonAndPhoto(main, "Store B");
+        Activity replace = reasonAndPhoto(main, "Replace", "Store moved", "Moved next door", "Store B");
         pick("Add a new store");
         final Activity add = open(replace);
         assertTrue(shown(add.getWindow().getDecorView()).containsAll(Arrays.asList("Add store", "Shelf check", "Week 1")));
@@ -67,17 +67,5 @@ public class PlanReplaceTest extends PlanMenuRun {
         back(replace);
         assertNotNull(row(main, "Store Z", "9 New Rd", "Original store: Store B"));
         assertEquals(R.mipmap.plan_status_replace, statusIcon(row(main, "Store B")));
-    }
-
-    /** Opens the replace screen of the row, picks a reason, takes a photo and asks for the choice of store. */
-    private Activity reasonAndPhoto(Activity main, String... row) throws Exception {
-        menu(main, "Replace", row);
-        Activity replace = open(main);
-        click(replace, R.id.plan_cancel_select);
-        pick("Store moved");
-        photo(replace);
-        type(replace, R.id.plan_cancel_reason_remark, "Moved next door");
-        click(replace, R.id.plan_cancel_confirm);
-        return replace;
     }
 }

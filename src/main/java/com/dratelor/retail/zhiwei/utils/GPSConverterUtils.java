@@ -17,7 +17,10 @@ public class GPSConverterUtils {
         return new double[]{lat * 2 - gcj[0], lon * 2 - gcj[1]};
     }
 
-    private static double[] gps84_To_Gcj02(double lat, double lon) {
+    /**
+     * Returns {latitude, longitude}.
+     */
+    public static double[] gps84_To_Gcj02(double lat, double lon) {
         if (lon < 72.004 || lon > 137.8347 || lat < 0.8293 || lat > 55.8271) {
             return new double[]{lat, lon};
         }
