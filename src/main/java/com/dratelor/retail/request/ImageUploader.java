@@ -81,7 +81,10 @@ public class ImageUploader {
                     return;
                 }
                 picture.setUpload(true);
-                PictureDao.getInstance().savePicture(picture);
+                // An undo while the picture was on its way has deleted it: it is not stored again.
+                if (PictureDao.getInstance().findPictureByPath(picture.getPath()) != null) {
+                    PictureDao.getInstance().savePicture(picture);
+                }
                 callback.onSuccess(statusCode, new Gson().toJson(picture).getBytes());
             }
 
