@@ -49,6 +49,8 @@ public class RetrofitFactory {
     }
 
     public static Retrofit getRetrofit(Gson gson) {
+        retrofitBuilder.converterFactories().clear();
+        retrofitBuilder.callAdapterFactories().clear();
         return retrofitBuilder
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
@@ -68,7 +70,7 @@ public class RetrofitFactory {
 
         retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
-        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.converterFactories().clear();
 
         retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
@@ -83,6 +85,8 @@ public class RetrofitFactory {
                 retrofitBuilder.addConverterFactory(GsonConverterFactory.create((Gson) param));
             }
         }
+
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
 
         return retrofitBuilder.build();
     }
