@@ -59,6 +59,20 @@ public class Picture extends RealmObject implements Serializable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        String p = getPath();
+        if (p == null) {
+            return super.hashCode();
+        }
+        // Case folding per character, matching equalsIgnoreCase
+        int h = 0;
+        for (int i = 0; i < p.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(p.charAt(i)));
+        }
+        return h;
+    }
+
     public byte[] getByteDatas() {
         return byteDatas;
     }
