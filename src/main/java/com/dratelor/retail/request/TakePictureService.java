@@ -243,7 +243,7 @@ public class TakePictureService extends Service {
 
     public void notifyImageUploaded(boolean complete, Picture picture) {
         // 广播通知
-        logAction("NotificationUploadImageFinished", JSONUtils.getJSONString("status", complete, "imageId", picture.getPictureId(), "fileManTaskId", picture.getPictureId()), LogUtil.getInstance().getLineInfo());
+        logAction("NotificationUploadImageFinished", JSONUtils.getJSONString("status", complete, "imageId", picture.getPictureId(), "fileManTaskId", picture.getFileManTaskId()), LogUtil.getInstance().getLineInfo());
         if (callback != null) {
             callback.imageUploadCallback(complete, picture);
         }
@@ -323,6 +323,7 @@ public class TakePictureService extends Service {
 
             @Override
             public void onFailure(int statusCode, String error_response, Throwable e) {
+                notifyStitchFinished("", stitchInfoList[0].getRequestId(), false, groupId, stitchInfoList[0].getSceneId());
             }
         }, retryCount, stitchInfoList);
     }
