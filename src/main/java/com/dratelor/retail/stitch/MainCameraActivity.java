@@ -244,6 +244,7 @@ public class MainCameraActivity extends AppCompatActivity implements Camera.Prev
         int mCurrentUnitImage = 0;          // 当前标记位置
         int processSize = 0;
         byte[] proccessData = null;
+        boolean hasPendingFrame = false;
 
         public PreViewFrameThread() {
             this.isProcess = true;
@@ -267,7 +268,7 @@ public class MainCameraActivity extends AppCompatActivity implements Camera.Prev
                 switch (unitImage) {
                     case 1:
                         mIsTakeImage = IMAGE_PREVIEW;
-                        getString(R.string.hint_camera_take);
+                        showTask(getString(R.string.hint_camera_take));
                         break;
                     case 2:
                         mIsTakeImage = IMAGE_PREVIEW;
@@ -280,6 +281,8 @@ public class MainCameraActivity extends AppCompatActivity implements Camera.Prev
                         break;
 
                 }
+
+                isProcessPreview = false;
 
                 return;
             }
@@ -299,6 +302,7 @@ public class MainCameraActivity extends AppCompatActivity implements Camera.Prev
          */
         public synchronized void notifyThread() {
             try {
+                this.hasPendingFrame = true;
                 this.notify();
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -310,7 +314,10 @@ public class MainCameraActivity extends AppCompatActivity implements Camera.Prev
          */
         public synchronized void waitThread() {
             try {
-                this.wait();
+                if (!this.hasPendingFrame) {
+                    this.wait();
+                }
+                this.hasPendingFrame = false;
             } catch (Exception itx) {
                 itx.printStackTrace();
             }
@@ -319,6 +326,7 @@ public class MainCameraActivity extends AppCompatActivity implements Camera.Prev
         public void run() {
             while (this.isProcess) {
                 if (this.bytes != null && this.bytes.length > 0) {
+                    int processedUnitImage = this.mCurrentUnitImage;
                     proccessData = this.bytes;
 
                     // 设置输入参数
@@ -400,7 +408,8 @@ public class MainCameraActivity extends AppCompatActivity implements Camera.Prev
                         // Picture.getFrameIndex and the best-POV indices.
                         mCurrentCallBackIndex++;
 
-                        if (this.mCurrentUnitImage != 0) {
+                        // A request stored after the result was sent is kept.
+                        if (this.mCurrentUnitImage != 0 && this.mCurrentUnitImage == processedUnitImage) {
                             this.mCurrentUnitImage = 0;
                         }
                     }
@@ -410,16 +419,14 @@ public class MainCameraActivity extends AppCompatActivity implements Camera.Prev
                     isProcessPreview = false;
                 }
 
-                // The finally block always resets mCurrentUnitImage to 0, so after each frame the
-                // thread sleeps here until it is woken. isProcess is checked first so a stop
+                // After each frame the thread sleeps here until it is woken; the wait returns at
+                // once when a frame was stored meanwhile. isProcess is checked first so a stop
                 // request ends the loop.
-                if (this.mCurrentUnitImage == IMAGE_PREVIEW) {
-                    if (!this.isProcess) {
-                        break;
-                    }
-
-                    this.waitThread();
+                if (!this.isProcess) {
+                    break;
                 }
+
+                this.waitThread();
             }
         }
     }
@@ -866,11 +873,11 @@ public class MainCameraActivity extends AppCompatActivity implements Camera.Prev
     }
 
     private void activityResume() {
+        resumeCamera();
+
         if (isOpenTorch) {
             enableFlash();
         }
-
-        resumeCamera();
     }
 
     /**
@@ -1009,6 +1016,8 @@ public class MainCameraActivity extends AppCompatActivity implements Camera.Prev
 
         if (isOpenTorch) {
             disableFlash();
+            // Keeps the torch state so onResume turns it on again.
+            isOpenTorch = true;
         }
 
         releaseCamera();
@@ -1695,6 +1704,7 @@ public class MainCameraActivity extends AppCompatActivity implements Camera.Prev
                 // This only flags the request. The next accepted preview frame carries it to the
                 // stitcher.
                 mIsTakeImage = IMAGE_TAKE;
+                mCurrentSavePath = null;
 
                 eventTag = "Button_Take";
                 json = JSONUtils.getJSONString("threadIsNull", (mPreViewFrameThread == null), "isProcessPreview", isProcessPreview, "mCurrentUnitImage", mIsTakeImage);
@@ -1794,7 +1804,7 @@ public class MainCameraActivity extends AppCompatActivity implements Camera.Prev
 
             eventTag = "Button_showPanorama";
             json = JSONUtils.getJSONString("imageSize", mImages.size());
-        } else if (v.getId() == imgPreview.getId() || v.getId() == llyShowPanorama.getId() || v.getId() == txtPreviewHint.getId()) {
+        } else if (v.getId() == imgPreview.getId() || v.getId() == txtPreviewHint.getId()) {
             mIsTakeImage = IMAGE_RETAKE;
 
             eventTag = "Button_Undo";

@@ -49,6 +49,12 @@ public class ShelfPhotoTest extends CameraRun {
         assertEquals(1, PictureDao.getInstance().findPictures(requestId).size());
         assertTrue(shown(camera, "1 pictures taken"));
         take(camera, 160);
+        // tapping the panorama overlay closes it and keeps both pictures
+        press(camera, "imgPanorama");
+        press(camera, "llyShowPanorama");
+        show(camera, frame(camera, 160));
+        assertEquals(View.GONE, ((View) ReflectionHelpers.getField(camera, "llyShowPanorama")).getVisibility());
+        assertEquals(2, PictureDao.getInstance().findPictures(requestId).size());
         press(camera, "btnFinish");
         back(preview, camera);
 
