@@ -236,10 +236,10 @@ public class MainCameraActivity2 extends AppCompatActivity implements Camera.Pre
     };
 
     private void activityResume() {
+        resumeCamera();
         if (isOpenTorch) {
             enableFlash();
         }
-        resumeCamera();
     }
 
     /**
@@ -873,7 +873,7 @@ public class MainCameraActivity2 extends AppCompatActivity implements Camera.Pre
         } else if (v.getId() == imgPanorama.getId() || v.getId() == rlyPanorama.getId()) {
             showPanorama();
             LogUtil.getInstance().actionLog(LOG_VIEW, "Button_showPanorama", JSONUtils.getJSONString("imageSize", mImages.size()), LogUtil.getInstance().getLineInfo());
-        } else if (v.getId() == imgPreview.getId() || v.getId() == llyShowPanorama.getId()
+        } else if (v.getId() == imgPreview.getId()
                 || v.getId() == txtPreviewHint.getId()) {
             // Takes effect on the next preview frame handed to the worker.
             mIsTakeImage = IMAGE_RETAKE;
@@ -919,6 +919,8 @@ public class MainCameraActivity2 extends AppCompatActivity implements Camera.Pre
         super.onPause();
         if (isOpenTorch) {
             disableFlash();
+            // Keeps the torch state so onResume turns it on again.
+            isOpenTorch = true;
         }
         // The camera and sensors are released on pause and acquired again in onResume.
         releaseCamera();
@@ -1005,6 +1007,8 @@ public class MainCameraActivity2 extends AppCompatActivity implements Camera.Pre
             mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
             Sensor accelerometerSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             mSensorManager.registerListener(this, accelerometerSensor, SensorManager.SENSOR_DELAY_NORMAL);
+            Sensor magneticSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+            mSensorManager.registerListener(this, magneticSensor, SensorManager.SENSOR_DELAY_NORMAL);
             Sensor gravitySensor = mSensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY);
             mSensorManager.registerListener(this, gravitySensor, SensorManager.SENSOR_DELAY_NORMAL);
         }
@@ -1270,6 +1274,7 @@ public class MainCameraActivity2 extends AppCompatActivity implements Camera.Pre
         int mCurrentUnitImage = 0;
         int processSize = 0;
         byte[] proccessData = null;
+        boolean isNotified = false;
 
         public PreViewFrameThread() {
             isProcess = true;
@@ -1277,6 +1282,7 @@ public class MainCameraActivity2 extends AppCompatActivity implements Camera.Pre
 
         public synchronized void notifyThread() {
             try {
+                isNotified = true;
                 notify();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1287,6 +1293,7 @@ public class MainCameraActivity2 extends AppCompatActivity implements Camera.Pre
         public void run() {
             while (isProcess) {
                 if (bytes != null && bytes.length > 0) {
+                    int processedUnitImage = mCurrentUnitImage;
                     // The native input is the raw preview frame, with portrait width and height
                     // and the camera orientation.
                     proccessData = bytes;
@@ -1365,11 +1372,12 @@ public class MainCameraActivity2 extends AppCompatActivity implements Camera.Pre
                         LogUtil.getInstance().actionLogD(LOG_VIEW, "Camera JNI Error", JSONUtils.getJSONString("Error", error), LogUtil.getInstance().getLineInfo());
                     } finally {
                         // Runs even on an exception, so the frame counter always advances and the
-                        // pending request kind is always cleared. Without the reset,
+                        // request kind of the processed frame is always cleared. A request stored
+                        // after the result was sent is kept. Without the reset,
                         // updateImageByte would refuse every later request.
                         mCurrentCallBackIndex++;
 
-                        if (mCurrentUnitImage != 0) {
+                        if (mCurrentUnitImage != 0 && mCurrentUnitImage == processedUnitImage) {
                             mCurrentUnitImage = 0;
                         }
                     }
@@ -1380,15 +1388,12 @@ public class MainCameraActivity2 extends AppCompatActivity implements Camera.Pre
                     LogUtil.getInstance().actionLogD(LOG_VIEW, "onPreview", JSONUtils.getJSONString("byteLen", bytes == null ? 0 : bytes.length), LogUtil.getInstance().getLineInfo());
                     isProcessPreview = false;
                 }
-                // The wait is skipped when a take or retake request arrived while the last frame
-                // was being processed, after the finally block had already reset mCurrentUnitImage
-                // to 0. The loop then runs again at once, so that request's notify is not lost.
-                if (mCurrentUnitImage == 0) {
-                    if (!isProcess) {
-                        break;
-                    }
-                    waitThread();
+                // The wait returns at once when a frame or request was stored while the last
+                // frame was being processed. The loop then runs again, so that notify is not lost.
+                if (!isProcess) {
+                    break;
                 }
+                waitThread();
             }
 
         }
@@ -1416,7 +1421,7 @@ public class MainCameraActivity2 extends AppCompatActivity implements Camera.Pre
                         break;
                     case IMAGE_TAKE:
                         mIsTakeImage = IMAGE_PREVIEW;
-                        getString(R.string.hint_camera_take);
+                        showTask(getString(R.string.hint_camera_take));
                         break;
                 }
                 return;
@@ -1433,10 +1438,13 @@ public class MainCameraActivity2 extends AppCompatActivity implements Camera.Pre
 
         public synchronized void waitThread() {
             try {
-                wait();
+                while (!isNotified) {
+                    wait();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            isNotified = false;
         }
     }
 
