@@ -135,6 +135,7 @@ public class StitchingSDK {
         // Empty credentials broadcast failure and return before the service is bound or the
         // credentials are stored, so reInitAuth keeps any earlier values.
         if (TextUtils.isEmpty(clientSecret) || TextUtils.isEmpty(clientId)) {
+            if (mContext == null) mContext = context.getApplicationContext();
             sendBroadRegisterSDK(false, null);
             return;
         }
@@ -221,8 +222,15 @@ public class StitchingSDK {
         SessionManager.getInstance().setContext(context);
         Intent mIntent = new Intent();
         mIntent.setClass(context, TakePictureService.class);
+        if (connection != null) {
+            try {
+                mContext.unbindService(connection);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
         connection = new TakeServiceConnection();
-        context.bindService(mIntent, connection,
+        mContext.bindService(mIntent, connection,
                 Context.BIND_AUTO_CREATE);
     }
 
@@ -456,6 +464,12 @@ public class StitchingSDK {
         File dir = context.getExternalFilesDir("pictures");
         String path = dir.getAbsolutePath() + File.separator;
         File directory = new File(path);
+        File[] files = directory.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                f.delete();
+            }
+        }
         directory.delete();
         PictureDao.getInstance().deleteAllPictures();
         PictureDao.getInstance().deleteAllPairs();
@@ -488,7 +502,7 @@ public class StitchingSDK {
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 Picture picture = PictureDao.getInstance().findPictureByPath(list.get(i));
-                if (picture != null && picture.isUpload()) {
+                if (picture != null && picture.isUpload() && getService() != null) {
                     getService().notifyImageUploaded(true, picture);
                 }
             }
@@ -522,7 +536,7 @@ public class StitchingSDK {
                     // Only a group that holds exactly one task is uploaded here. Larger groups are
                     // left alone but still return true.
                     if (pairsCount == 1) {
-                        if (tasks.getStitchInfo() != null) {
+                        if (tasks.getStitchInfo() != null && getService() != null) {
                             LogUtil.getInstance().actionLog(TAG, "NotificationRestartUploadQueue", JSONUtils.getJSONString("requestId", requestId),
                                     LogUtil.getInstance().getLineInfo());
                             StitchInfo info = tasks.getStitchInfo();
