@@ -74,6 +74,14 @@ public class ConfirmDialog extends Dialog {
         mContext = null;
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mContext == tmpContext) {
+            mContext = null;
+        }
+    }
+
     public ConfirmDialog setMessage(String msg) {
         messageTV.setText(msg);
         return this;
