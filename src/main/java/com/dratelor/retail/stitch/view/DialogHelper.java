@@ -2,6 +2,7 @@ package com.dratelor.retail.stitch.view;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 
 /**
  * Keeps at most one loading dialog for the whole process.
@@ -24,7 +25,7 @@ public class DialogHelper {
 
         if (loadingDialog == null) {
             loadingDialog = new ProgressDialog(context);
-        } else if (loadingDialog.getContext() != context) {
+        } else if (!isSameContext(loadingDialog.getContext(), context)) {
             dismissLoadingDialog();
             loadingDialog = new ProgressDialog(context);
         }
@@ -47,7 +48,7 @@ public class DialogHelper {
 
         if (loadingDialog == null) {
             loadingDialog = new ProgressDialog(context);
-        } else if (loadingDialog.getContext() != context) {
+        } else if (!isSameContext(loadingDialog.getContext(), context)) {
             dismissLoadingDialog();
             loadingDialog = new ProgressDialog(context);
         }
@@ -81,5 +82,12 @@ public class DialogHelper {
             } catch (Exception ignored) {
             }
         }
+    }
+
+    private static boolean isSameContext(Context dialogContext, Context context) {
+        while (dialogContext != context && dialogContext instanceof ContextWrapper) {
+            dialogContext = ((ContextWrapper) dialogContext).getBaseContext();
+        }
+        return dialogContext == context;
     }
 }
