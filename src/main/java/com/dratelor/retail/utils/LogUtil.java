@@ -230,7 +230,7 @@ public class LogUtil {
 
 	/**
 	 * The path must contain "/", otherwise substring throws. logName keeps the leading "/", so
-	 * logPath + logName rebuilds the full path. mkdir creates only the last directory level.
+	 * logPath + logName rebuilds the full path. mkdirs creates any missing parent directories too.
 	 * saveFile is updated only after the writer opens, so a failed open keeps the previous path.
 	 */
 	public LogUtil open(String name, boolean append) throws IOException {
@@ -241,7 +241,7 @@ public class LogUtil {
 
         File dir = new File(logPath);
         if (!dir.exists()) {
-            dir.mkdir();
+            dir.mkdirs();
         }
 
 		sdf = new SimpleDateFormat("[yy-MM-dd HH:mm:ss SSS]: ");
