@@ -240,7 +240,7 @@ public class MainApplication extends Application {
 
             @Override
             public void logOutFile(String line, String saleId, String action, String info) {
-                LogUtil.actionLog(line,"SDK" ,saleId ,action,info );
+                LogUtil.actionLog("SDK" ,saleId ,action,info,line );
             }
         });
 
@@ -274,10 +274,10 @@ public class MainApplication extends Application {
     public void showStatusHint(String message,int type,boolean isAnimation) {
         if (activities != null && activities.size() > 0) {
 
-            // Only list indices 0 to count-1, at most three, are visited, from high to low. The
-            // entry at count-1 gets top=true. With five activities, indices 2, 1 and 0 are
-            // notified and index 2 is marked top.
-            int count = activities.size() > 3 ? 3 : activities.size();
+            // Only the last three list indices, at most, are visited, from high to low. The
+            // entry at count-1 gets top=true. With five activities, indices 4, 3 and 2 are
+            // notified and index 4 is marked top.
+            int count = activities.size();
             for (int i = count - 1,min = (count - 3 > 0 ? count - 3 : 0) ;i >= min; i--) {
                 boolean top = false;
                 if(i == count - 1){
@@ -297,9 +297,13 @@ public class MainApplication extends Application {
 
     public void hideStatusHint() {
         if (activities != null && activities.size() > 0) {
-            // Every entry must be a BaseActivity. Any other type throws ClassCastException here.
+            // Each base class hides its own hint, as in showStatusHint; other types are skipped.
             for (int i = 0; i < activities.size(); i++) {
-                ((BaseActivity)activities.get(i)).hideStatusHint();
+                if (activities.get(i) instanceof BaseActivity) {
+                    ((BaseActivity)activities.get(i)).hideStatusHint();
+                } else if (activities.get(i) instanceof BaseActivity2) {
+                    ((BaseActivity2)activities.get(i)).hideStatusHint();
+                }
             }
         }
     }
