@@ -46,6 +46,7 @@ public class Survey extends RealmObject implements Serializable {
 
     public Survey(int surveyQuestionId, int typeId, String question) {
         this.id = UUID.randomUUID().toString();
+        this.surveyQuestionId = surveyQuestionId;
         this.typeId = typeId;
         this.question = question;
         this.id = UUID.randomUUID().toString();
