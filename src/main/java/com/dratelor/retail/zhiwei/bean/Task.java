@@ -358,9 +358,8 @@ public class Task extends RealmObject implements Serializable {
         }
 
         /**
-         * Inverse of value() for codes that have a case. Any other code, including 6, returns
-         * WAIT_FOR_START instead of throwing: parse(7) gives WAIT_FOR_START, and parse(6).value()
-         * gives 0, not 6.
+         * Inverse of value() for codes that have a case. Any other code returns
+         * WAIT_FOR_START instead of throwing: parse(7) gives WAIT_FOR_START.
          */
         public static TaskStatus parse(int status) {
             // Every branch overwrites this starting value.
@@ -386,6 +385,9 @@ public class Task extends RealmObject implements Serializable {
                     break;
                 case 5:
                     taskStatusType = UNFINISHED;
+                    break;
+                case 6:
+                    taskStatusType = WAIT_COLLECTION_SURVEY;
                     break;
                 case 99:
                     taskStatusType = FINISHED;
