@@ -51,7 +51,12 @@ public class BaseDB {
         Realm realm = null;
         try {
             realm = getRealm();
-            realm.deleteAll();
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm r) {
+                    r.deleteAll();
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
