@@ -104,10 +104,11 @@ public class RealmPicture extends BaseDB {
             }
             picture = realm.copyFromRealm(picture);
         } catch (Exception e) {
+            picture = null;
+        } finally {
             if (realm != null) {
                 realm.close();
             }
-            picture = null;
         }
         return picture;
     }
@@ -127,6 +128,7 @@ public class RealmPicture extends BaseDB {
             }
             pictures = realm.copyFromRealm(pictureTmp);
         } catch (Exception e) {
+        } finally {
             if (realm != null) {
                 realm.close();
             }
@@ -166,10 +168,11 @@ public class RealmPicture extends BaseDB {
             }
             picture = realm.copyFromRealm(picture);
         } catch (Exception e) {
+            picture = null;
+        } finally {
             if (realm != null) {
                 realm.close();
             }
-            picture = null;
         }
         return picture;
     }
