@@ -432,10 +432,10 @@ public class RealmPlan extends BaseDB {
      * a level leaves orphan rows.
      */
     public void delPlanAndConfigById(final int planId) {
-        final Plan storedPlan = getRealm().where(Plan.class).equalTo("planId", planId).findFirst();
         executeTransactionSync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
+                final Plan storedPlan = realm.where(Plan.class).equalTo("planId", planId).findFirst();
                 if (storedPlan != null) {
                     if (storedPlan.getStore() != null) {
                         if (storedPlan.getStore().getScenes() != null && storedPlan.getStore().getScenes().size() > 0) {
@@ -445,8 +445,10 @@ public class RealmPlan extends BaseDB {
                                     for (int j = 0; j < sceneConfig.getQuestions().size(); j++) {
                                         if (sceneConfig.getQuestions().get(j).getAnswers() != null && sceneConfig.getQuestions().get(j).getAnswers().size() > 0) {
                                             sceneConfig.getQuestions().get(j).getAnswers().deleteAllFromRealm();
-                                            // Image ids are removed only for questions that also
-                                            // have answers.
+                                        }
+                                        // Image ids are removed for every question, with or
+                                        // without answers.
+                                        if (sceneConfig.getQuestions().get(j).getImageIds() != null) {
                                             sceneConfig.getQuestions().get(j).getImageIds().deleteAllFromRealm();
                                         }
                                     }
