@@ -102,7 +102,7 @@ public class RealmPlanAction extends BaseDB {
 
                 RealmResults<PlanAction> objects = realm.where(PlanAction.class).equalTo("planId", serverPlanId).findAll();
                 if (objects != null && objects.size() > 0) {
-                    for(int i=0;i<objects.size();i++){
+                    for(int i=objects.size()-1;i>=0;i--){
                         objects.get(i).deleteFromRealm();
                     }
                 }
