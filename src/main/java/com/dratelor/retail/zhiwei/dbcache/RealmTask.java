@@ -110,6 +110,8 @@ public class RealmTask extends BaseDB {
                 // The task is read and changed inside the same transaction, so all fields are
                 // written together.
                 Task task = realm.where(Task.class).equalTo("mobileTaskId", mobileTaskId).findFirst();
+                if (task == null)
+                    return;
                 task.setState(status.value());
                 task.setStateDes(status.getStatusDesc(context));
                 task.setLastExecTime(lastexectime);
