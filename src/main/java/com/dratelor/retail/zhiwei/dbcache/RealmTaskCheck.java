@@ -61,6 +61,7 @@ public class RealmTaskCheck extends BaseDB {
         TaskCheck topic = null;
         if (object == null) {
             topic = null;
+            mRealm.close();
         } else {
             topic = mRealm.copyFromRealm(object);
             mRealm.close();
