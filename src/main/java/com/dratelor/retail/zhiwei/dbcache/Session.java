@@ -148,7 +148,7 @@ public class Session {
      */
     public static List<SceneConfig> getScene(int projectId, int periodId){
         UserConfig userConfig = getUserConfig();
-        List<Project> projects = userConfig.getProjects();
+        List<Project> projects = userConfig != null ? userConfig.getProjects() : null;
         if(projects != null && projects.size() > 0){
             for (int i = 0; i < projects.size(); i++){
                 Project tmpProject = projects.get(i);
