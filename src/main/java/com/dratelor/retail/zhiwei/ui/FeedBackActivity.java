@@ -96,7 +96,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     }
     /**
      * Copies the app log to a fixed path under external storage, then uploads that copy. If the
-     * copy does not exist afterwards, no upload is made and no message is shown.
+     * copy does not exist afterwards, no upload is made and the upload-failed hint is shown.
      */
     public void uploadLog() {
         String file_path = Environment.getExternalStorageDirectory().getPath() + "/dratelor/" + getPackageName() + "/log/android_log.txt";
@@ -130,6 +130,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     ShowUtils.dialogHintUserNotTitle(FeedBackActivity.this, getString(R.string.upload_fail));
                 }
             });
+        } else {
+            ShowUtils.dialogHintUserNotTitle(this, getString(R.string.upload_fail));
         }
     }
 
@@ -145,6 +147,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         FileOutputStream fos = null;
         try {
             fis = new FileInputStream(from);
+            if (to.getParentFile() != null) to.getParentFile().mkdirs();
             fos = new FileOutputStream(to);
             byte[] buf = new byte[1024];
             int i = 0;
