@@ -404,6 +404,7 @@ public class MainStoreActivity extends BaseActivity {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    ShowUtils.dialogHintUser(MainStoreActivity.this);
                     LogUtil.actionLog(LOG_VIEW,"","addPlanToStore", JSONUtils.getJSONString("error",e.getMessage(),"result",result), LogUtil.getLineInfo());
                 }finally {
                     DialogHelper.dismissLoadingDialog();
