@@ -123,6 +123,13 @@ public class MainTabActivity extends BaseActivity implements ViewPager.OnPageCha
             fragments[0] = PlanFragment.getInstance();
             fragments[1] = MineFragment.getInstance();
         }
+        // After a restore the pager reuses the fragments the manager kept, so point at those.
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_fragment + ":" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            }
+        }
 
         tabNames = getResources().getStringArray(R.array.main_tabs);
         tabTitles = getResources().getStringArray(R.array.main_titles);
@@ -342,6 +349,12 @@ public class MainTabActivity extends BaseActivity implements ViewPager.OnPageCha
         HttpRequest.getInstance().addPlanByStore(this, storeId, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
+                BaseResult returnResult = new Gson().fromJson(result, BaseResult.class);
+                if (!returnResult.getResult().equalsIgnoreCase("success")) {
+                    ShowUtils.dialogHintUserNotTitle(MainTabActivity.this, getString(R.string.save_fail));
+                    DialogHelper.dismissLoadingDialog();
+                    return;
+                }
                 DialogHelper.dismissLoadingDialog(3000);
 
                 if (mPlanAddDialog != null && mPlanAddDialog.isShowing()) {
@@ -352,7 +365,6 @@ public class MainTabActivity extends BaseActivity implements ViewPager.OnPageCha
                 store.setName(name);
                 store.setNumber(storeNumber);
                 store.setStoreId(Integer.parseInt(storeId));
-                BaseResult returnResult = new Gson().fromJson(result, BaseResult.class);
                 ((PlanFragment) fragments[0]).addTmpPlan(store, Integer.parseInt(returnResult.getMsg()));
 
             }
