@@ -95,6 +95,8 @@ public class MainTaskActivity extends BaseActivity implements View.OnClickListen
 
     boolean isNotifyData = false;
 
+    RecyclerView.OnScrollListener mIdleScrollListener;
+
     String recogId = null;
 
     Intent jumpIntent;
@@ -377,18 +379,21 @@ public class MainTaskActivity extends BaseActivity implements View.OnClickListen
 
                     // Any row refresh deferred by notifyTaskData, because a menu was open, is
                     // applied here once scrolling stops.
-                    mStoreTaskRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                        @Override
-                        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                            super.onScrollStateChanged(recyclerView, newState);
-                            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                                // 滚动停止后刷新挂起的数据变化
-                                if (isNotifyData){
-                                    notifyTaskListDataChange(false);
+                    if (mIdleScrollListener == null) {
+                        mIdleScrollListener = new RecyclerView.OnScrollListener() {
+                            @Override
+                            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                                super.onScrollStateChanged(recyclerView, newState);
+                                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                                    // 滚动停止后刷新挂起的数据变化
+                                    if (isNotifyData){
+                                        notifyTaskListDataChange(false);
+                                    }
                                 }
                             }
-                        }
-                    });
+                        };
+                        mStoreTaskRecycler.addOnScrollListener(mIdleScrollListener);
+                    }
                 }
 
             }
