@@ -199,7 +199,7 @@ public class NavigationActivity extends BaseActivity {
         String originalUrl = mWebView.getOriginalUrl().toLowerCase();
         // Still on the first page, or on a blank or inline data page, means there is no history
         // worth returning to, so the screen closes.
-        if (url.startsWith(originalUrl) || url.indexOf("about:blank") != -1
+        if (!mWebView.canGoBack() || url.indexOf("about:blank") != -1
                 || originalUrl.indexOf("about:blank") != -1 || url.indexOf("data:text/html;charset=utf-8;base64") != -1
                 || originalUrl.indexOf("data:text/html;charset=utf-8;base64") != -1) {
             finish();
