@@ -30,6 +30,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -104,6 +105,15 @@ public class OldScreensTest extends AppRun {
         Activity camera = start(new Intent(app, PhotoCameraActivity.class));
         shows(camera, "Take photo");
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        // a take saves the frame it was given once, then the worker waits for the next
+        click(camera, R.id.img_take);
+        Camera shutter = ReflectionHelpers.getField(camera, "mCamera");
+        Camera.Size size = shutter.getParameters().getPreviewSize();
+        shadowOf(shutter).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        Thread worker = ReflectionHelpers.getField(camera, "mPreViewFrameThread");
+        until(() -> worker.getState() == Thread.State.WAITING && !(boolean) ReflectionHelpers.getField(camera, "isProcessPreview"));
+        String base = ReflectionHelpers.getField(camera, "mBaseName");
+        assertEquals(1, app.getExternalFilesDir("pictures").list((dir, name) -> name.startsWith(base + "_")).length);
 
         ((FragmentActivity) main).getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, MineFragment.getInstance()).commitNow();

@@ -58,11 +58,11 @@ public class PhotoCameraActivity extends BaseActivity implements SurfaceHolder.C
 
     int mCurrentCallBackIndex = 0;
     boolean isOpenTorch = false;    //判断闪光灯是否打开
-    boolean isProcessPreview = false; //判断是否正在处理预览数据
+    volatile boolean isProcessPreview = false; //判断是否正在处理预览数据
     /**
      * Holds IMAGE_PREVIEW or IMAGE_TAKE. The take button sets it, and updateImageByte resets it.
      */
-    int mIsTakeImage = 0;
+    volatile int mIsTakeImage = 0;
 
     int mPreviewWidth;
     int mPreviewHeight;
@@ -683,9 +683,9 @@ public class PhotoCameraActivity extends BaseActivity implements SurfaceHolder.C
      * 图片分析线程，仅用于存图
      */
     public class PreViewFrameThread extends Thread {
-        boolean isProcess = false;
-        byte[] bytes = new byte[0];
-        int mCurrentUnitImage = IMAGE_PREVIEW;
+        volatile boolean isProcess = false;
+        volatile byte[] bytes = new byte[0];
+        volatile int mCurrentUnitImage = IMAGE_PREVIEW;
         int processSize = 0;
 
         public PreViewFrameThread() {
@@ -699,8 +699,8 @@ public class PhotoCameraActivity extends BaseActivity implements SurfaceHolder.C
         }
 
         public void updateImageByte(byte[] imageByte, int currentUnitImage) {
-            bytes = imageByte;
             mCurrentUnitImage = currentUnitImage;
+            bytes = imageByte;
             // A take request is used up by the single frame passed in here. Later frames go back
             // to IMAGE_PREVIEW until the take button is pressed again.
             mIsTakeImage = IMAGE_PREVIEW;
@@ -711,7 +711,9 @@ public class PhotoCameraActivity extends BaseActivity implements SurfaceHolder.C
 
         public synchronized void waitThread() {
             try {
-                wait();
+                if (isProcess && (bytes == null || bytes.length <= 0)) {
+                    wait();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -780,6 +782,7 @@ public class PhotoCameraActivity extends BaseActivity implements SurfaceHolder.C
                 } finally {
                     // This is cleared even after a failure so that onPreviewFrame accepts the next
                     // frame.
+                    bytes = null;
                     isProcessPreview = false;
                     mCurrentCallBackIndex++;
                 }
