@@ -374,6 +374,7 @@ public class PlanCancelActivity extends BaseActivity implements View.OnClickList
                 return;
             }
             File f = new File(mCurrentPath);
+            final String path = mCurrentPath;
             if (!f.exists()) {
                 return;
             }
@@ -383,12 +384,12 @@ public class PlanCancelActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void run() {
                     
-                    FileUtils.compressPicture(PlanCancelActivity.this, mCurrentPath);
+                    FileUtils.compressPicture(PlanCancelActivity.this, path);
                     
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mPictures.add(mCurrentPath);
+                            mPictures.add(path);
                             mAdapter.notifyDataSetChanged();
                         }
                     });
