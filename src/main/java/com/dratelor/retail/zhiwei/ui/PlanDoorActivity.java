@@ -282,14 +282,15 @@ public class PlanDoorActivity extends BaseActivity implements View.OnClickListen
             }
             // Compression runs off the main thread. The list and adapter are updated back on the
             // UI thread.
+            final String path = mCurrentPath;
             new Thread() {
                 @Override
                 public void run() {
-                    FileUtils.compressPicture(PlanDoorActivity.this, mCurrentPath);
+                    FileUtils.compressPicture(PlanDoorActivity.this, path);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mPictures.add(mCurrentPath);
+                            mPictures.add(path);
                             mAdapter.notifyDataSetChanged();
                         }
                     });
