@@ -115,7 +115,7 @@ public class PlanQuestionActivity extends BaseActivity {
             txtView.setGravity(Gravity.CENTER_VERTICAL);
             txtView.setOnClickListener(new SpinnerClickListener(status[i]));
 
-            contentView.addView(txtView);
+            contentView.addView(txtView, params);
         }
         // The popup starts marginLeft in from the row's left edge. Its width is the row width
         // minus that offset, so both right edges line up.
