@@ -278,7 +278,7 @@ public class PlanSummaryActivity extends BaseActivity {
     }
 
     /**
-     * Leaves with planId as the result when still on the report page, on a blank or inline base64
+     * Leaves with planId as the result when there is no web history to go back to, on a blank or inline base64
      * page, or when the WebView has no URL. Otherwise it steps back in web history. Comparisons
      * are case-insensitive.
      */
@@ -287,7 +287,7 @@ public class PlanSummaryActivity extends BaseActivity {
             if (!TextUtils.isEmpty(mWebView.getUrl()) && !TextUtils.isEmpty(mWebView.getOriginalUrl())) {
                 String oldUrl = mWebView.getUrl().toLowerCase();
                 String myUrl = mWebView.getOriginalUrl().toLowerCase();
-                if (oldUrl.startsWith(myUrl) || oldUrl.indexOf("about:blank") != -1 || myUrl.indexOf("about:blank") != -1
+                if (!mWebView.canGoBack() || oldUrl.indexOf("about:blank") != -1 || myUrl.indexOf("about:blank") != -1
                         || oldUrl.indexOf("data:text/html;charset=utf-8;base64") != -1 || myUrl.indexOf("data:text/html;charset=utf-8;base64") != -1) {
                     Intent intent = new Intent();
                     intent.putExtra("planId", planId);
