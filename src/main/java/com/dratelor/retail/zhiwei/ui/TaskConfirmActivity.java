@@ -95,6 +95,11 @@ public class TaskConfirmActivity extends BaseDialogActivity implements View.OnCl
             if(duration == 0)
                 duration = duration % 60;
             else duration = duration % 60 + 1;
+            // rounding up a remainder of 59 carries into the next hour
+            if(duration == 60){
+                hour++;
+                duration = 0;
+            }
             confirmString = String.format(getString(R.string.confirm_check_time), startTime, endTime, hour, duration);
         }
 
