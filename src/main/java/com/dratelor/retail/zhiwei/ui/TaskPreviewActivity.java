@@ -126,13 +126,13 @@ public class TaskPreviewActivity extends BaseActivity implements View.OnClickLis
         rcyGroupPicture.setAdapter(mActionAdapter);
         String dataJson = mBundle.getString("data");
         mTask = new Gson().fromJson(dataJson, Task.class);
-        txtTitle.setText(mTask.getName());
-        // Global current task id, reset to "" in onDestroy.
-        com.dratelor.retail.zhiwei.utils.Constants.mCurrentTaskId = mTask.getMobileTaskId();
         if (mTask == null) {
             finish();
             return;
         }
+        txtTitle.setText(mTask.getName());
+        // Global current task id, reset to "" in onDestroy.
+        com.dratelor.retail.zhiwei.utils.Constants.mCurrentTaskId = mTask.getMobileTaskId();
         mActionLog = new ActionLog();
         mActionLog.setTaskId(mTask.getMobileTaskId());
         mActionLog.setStartTakeTime(System.currentTimeMillis());
@@ -301,7 +301,7 @@ public class TaskPreviewActivity extends BaseActivity implements View.OnClickLis
         // deleted from Realm and the screen closes, so cancelling the first capture of a new task
         // discards the task.
         if (resultCode != RESULT_OK) {
-            if (!TextUtils.isEmpty(mRequestId)) {
+            if (requestCode == 3 && !TextUtils.isEmpty(mRequestId)) {
                 dataImages.remove(dataImages.size() - 1);
                 RealmTask.getInstance().insertOrUpdateTask(mTask, "removeTask");
             }
