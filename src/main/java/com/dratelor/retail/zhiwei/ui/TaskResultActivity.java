@@ -343,8 +343,10 @@ public class TaskResultActivity extends BaseActivity implements View.OnTouchList
                 } else {
                     mSelectProductId = productId;
                 }
-                mBannerAdapter.setSelectProductId(mSelectProductId);
-                mBannerAdapter.notifyDataSetChanged();
+                if (mBannerAdapter != null) {
+                    mBannerAdapter.setSelectProductId(mSelectProductId);
+                    mBannerAdapter.notifyDataSetChanged();
+                }
                 mScroll.scrollTo(0, 0);
             }
         });
@@ -515,10 +517,11 @@ public class TaskResultActivity extends BaseActivity implements View.OnTouchList
                 // was swiped.
                 recogResultDatas.get(mSelectPosition).setReason(mCurrentReason);
                 if (mSelectText != null) {
-                    // The label keeps only the text before the first "-". A reason without "-"
-                    // makes indexOf return -1, so each reason needs one. The "--" fallback gives
+                    // The label keeps only the text before the first "-", or the whole reason
+                    // when it has none. The "--" fallback gives
                     // an empty label.
-                    mSelectText.setText(mCurrentReason.substring(0, mCurrentReason.indexOf("-")));
+                    int dash = mCurrentReason.indexOf("-");
+                    mSelectText.setText(dash >= 0 ? mCurrentReason.substring(0, dash) : mCurrentReason);
                 }
             }
             String s = "";
