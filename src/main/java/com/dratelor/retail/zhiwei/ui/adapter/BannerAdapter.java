@@ -84,7 +84,7 @@ public class BannerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return qualityList.size() + 2;
+        return qualityList.size() == 0 ? 0 : qualityList.size() + 2;
     }
 
     @Override
@@ -135,8 +135,8 @@ public class BannerAdapter extends PagerAdapter {
     /**
      * Draws recognition points for the selected product onto the image. On success, the item's
      * path becomes the returned file, and the list is saved to Realm for this task so later loads
-     * reuse that file. On failure, it calls itself with the same arguments, retrying with no
-     * limit.
+     * reuse that file. On failure, it calls itself once with the image url when a different path
+     * was used.
      */
     public void loadPathToImage(ImageView imageView, String loadPath, RealmList<RecogLocation> locations, int index, ImageQuality quality){
         CanvasPoints.createBitmapPoint(mContext, loadPath, locations, imageView, mSelectProductId,mTask.getRecogResult(),new RequestCallback(){
@@ -148,7 +148,9 @@ public class BannerAdapter extends PagerAdapter {
             }
             @Override
             public void onFailure(String errorMsg) {
-                loadPathToImage(imageView,loadPath,locations,index,quality);
+                if (!TextUtils.equals(loadPath, quality.getImgUrl())) {
+                    loadPathToImage(imageView,quality.getImgUrl(),locations,index,quality);
+                }
             }
         });
     }
