@@ -176,7 +176,9 @@ public class GridImageListAdapter extends RecyclerView.Adapter<GridImageListAdap
             viewHolder.llyWait.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mOnAddPicClickListener.onAddPicClick();
+                    if (mOnAddPicClickListener != null) {
+                        mOnAddPicClickListener.onAddPicClick();
+                    }
                 }
             });
 
@@ -199,7 +201,7 @@ public class GridImageListAdapter extends RecyclerView.Adapter<GridImageListAdap
                     int index = viewHolder.getAdapterPosition();
                     if (index != RecyclerView.NO_POSITION) {
                         if (mItemClickListener != null) {
-                            mItemClickListener.onDeleteClick(position, view);
+                            mItemClickListener.onDeleteClick(index, view);
                         }
                     }
                 }
