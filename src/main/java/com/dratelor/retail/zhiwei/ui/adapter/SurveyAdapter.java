@@ -180,9 +180,11 @@ public class SurveyAdapter extends BaseRecyclerViewAdapter<Survey> {
             if (!TextUtils.isEmpty(value) && value.equalsIgnoreCase(booleanYes)) {
                 holder.btnYes.setBackground(DrawableUtil.createLabelComplete2(mContext, Color.parseColor("#905AA700"), completedColor));
                 holder.btnYes.setTextColor(mContext.getResources().getColor(R.color.white));
+                holder.imgStatus.setImageResource(R.mipmap.icon_complete);
             } else if (!TextUtils.isEmpty(value) && value.equalsIgnoreCase(booleanNo)) {
                 holder.btnNo.setBackground(DrawableUtil.createLabelComplete2(mContext, Color.parseColor("#905AA700"), mContext.getResources().getColor(R.color.checked)));
                 holder.btnNo.setTextColor(mContext.getResources().getColor(R.color.white));
+                holder.imgStatus.setImageResource(R.mipmap.icon_complete);
             } else if (selectPosition >= 0 && holder.mItem.isRequired()) {
                 holder.btnYes.setBackground(DrawableUtil.createLabel(mContext, Color.parseColor("#90D0021B"), errColor));
                 holder.btnNo.setBackground(DrawableUtil.createLabel(mContext, Color.parseColor("#90D0021B"), errColor));
@@ -340,8 +342,8 @@ public class SurveyAdapter extends BaseRecyclerViewAdapter<Survey> {
                 holder.editBlank.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 holder.editBlank.setPadding(LocalDisplay.dp2px(10), holder.editBlank.getPaddingTop(), holder.editBlank.getPaddingRight(), holder.editBlank.getPaddingBottom());
             } else if (holder.mItem.getTypeId() == 6) {// 小数
-                holder.editBlank.setKeyListener(DigitsKeyListener.getInstance("1234567890."));
                 holder.editBlank.setInputType(InputType.TYPE_CLASS_PHONE);
+                holder.editBlank.setKeyListener(DigitsKeyListener.getInstance("1234567890."));
                 holder.editBlank.setMaxLines(1);
                 holder.editBlank.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 ViewGroup.LayoutParams params = holder.editBlank.getLayoutParams();
@@ -545,10 +547,10 @@ public class SurveyAdapter extends BaseRecyclerViewAdapter<Survey> {
         if (!TextUtils.isEmpty(content)) {
             if (holder.mItem.getTypeId() == 6) {//小数
                 try {
-                    // Rounds half-up to two places and pads one trailing zero. For example,
-                    // "2.345" becomes "2.35", "2" goes 2.00 → 2.0 → "2.00", and "2.5" becomes
+                    // Rounds half-up to two places in plain notation. For example,
+                    // "2.345" becomes "2.35", "2" becomes "2.00", and "2.5" becomes
                     // "2.50". Input that cannot be parsed, such as ".", is replaced with "0.00".
-                    content = String.valueOf(new BigDecimal(content).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
+                    content = new BigDecimal(content).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
                     String decimalStr = content.substring(content.indexOf(".") + 1, content.length());
                     if (decimalStr.length() == 1) {
                         content = content + "0";
@@ -575,7 +577,7 @@ public class SurveyAdapter extends BaseRecyclerViewAdapter<Survey> {
             mListener.answerChangeListener(holder.mItem.getId(), content.toString());
         }
         // The completed border and status icon are set first. An empty result then replaces the
-        // border below.
+        // border and status icon below.
         holder.editBlank.setBackground(DrawableUtil.createLabelComplete2(mContext, completedColor, Color.WHITE));
         holder.imgStatus.setImageResource(R.mipmap.icon_complete);
         if (content.length() > 0) {
@@ -586,6 +588,7 @@ public class SurveyAdapter extends BaseRecyclerViewAdapter<Survey> {
             holder.editBlank.setBackground(DrawableUtil.createLabelComplete2(mContext, completedColor, Color.WHITE));
         } else {
             holder.editBlank.setBackground(DrawableUtil.createLabelComplete2(mContext, Color.parseColor("#dcdcdc"), Color.WHITE));
+            holder.imgStatus.setImageResource(R.mipmap.common_icon_uncompleted);
             // An empty result is flagged as uncompleted only in validation mode, and only for
             // required fields other than type 5.
             if (selectPosition >= 0) {
