@@ -126,6 +126,7 @@ public class SurveyAdapter2 extends BaseRecyclerViewAdapter<Survey> {
             int padding = LocalDisplay.dp2px(8.5f);
             holder.imgCamera.setPadding(padding, padding, padding, padding);
             holder.txtImageNum.setVisibility(View.GONE);
+            Glide.with(mContext).clear(holder.imgCamera);
             holder.imgCamera.setImageResource(R.mipmap.survey_icon_add);
         }
         // Replaced on every bind. "index" is the position captured at this bind. The paths are
