@@ -67,7 +67,7 @@ public class TaskActionAdapter extends BaseRecyclerViewAdapter<TaskAction> {
             rlyPicture = view.findViewById(R.id.task_action_item);
             rlyBg = view.findViewById(R.id.action_background_item);
 
-            txtNumber.setBackground(SkxDrawableHelper.tintDrawable(txtProgressed.getBackground(), mContext.getResources().getColor(R.color.app_main_color)));
+            txtNumber.setBackground(SkxDrawableHelper.tintDrawable(txtNumber.getBackground(), mContext.getResources().getColor(R.color.app_main_color)));
             txtProgressed.setBackground(SkxDrawableHelper.tintDrawable(txtProgressed.getBackground(), mContext.getResources().getColor(R.color.app_main_color)));
         }
     }
@@ -130,6 +130,9 @@ public class TaskActionAdapter extends BaseRecyclerViewAdapter<TaskAction> {
                     .load(holder.mItem.getPanoramaPath())
                     .apply(RequestOptions.bitmapTransform(multi))
                     .into(holder.imgPanorama);
+        } else {
+            Glide.with(mContext).clear(holder.imgPanorama);
+            holder.imgPanorama.setImageDrawable(null);
         }
         RealmList<Picture> pictures = holder.mItem.getImages();
         int uploaded = 0;
