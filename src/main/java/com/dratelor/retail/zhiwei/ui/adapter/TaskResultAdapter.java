@@ -81,7 +81,7 @@ public class TaskResultAdapter extends BaseRecyclerViewAdapter<Product> {
             holder.txtEssential.setText(mContext.getString(R.string.essential));
             String reason = item.getReason();
             if (!TextUtils.isEmpty(reason))
-                holder.txtEssential.setText(reason.substring(0, reason.indexOf("-")));
+                holder.txtEssential.setText(reason.contains("-") ? reason.substring(0, reason.indexOf("-")) : reason);
             holder.editNumber.setBackgroundDrawable(DrawableUtil.createLabel(mContext, mContext.getResources().getColor(R.color.essential_warning)));
             holder.editNumber.setTextColor(mContext.getResources().getColor(R.color.essential_warning));
             holder.llyHollow.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class TaskResultAdapter extends BaseRecyclerViewAdapter<Product> {
             holder.txtEssential.setVisibility(View.VISIBLE);
             String reason = item.getReason();
             if (!TextUtils.isEmpty(reason))
-                holder.txtEssential.setText(reason.substring(0, reason.indexOf("-")));
+                holder.txtEssential.setText(reason.contains("-") ? reason.substring(0, reason.indexOf("-")) : reason);
             holder.editNumber.setBackgroundDrawable(DrawableUtil.createLabel(mContext, mContext.getResources().getColor(R.color.essential_default)));
             holder.editNumber.setTextColor(mContext.getResources().getColor(R.color.essential_default));
         }
@@ -149,11 +149,11 @@ public class TaskResultAdapter extends BaseRecyclerViewAdapter<Product> {
                         holder.editNumber.setSelection(holder.editNumber.getText().length());
                         editTmp = holder.editNumber;
                     } else {
-                        holder.editNumber.removeTextChangedListener(myWatcher);
                         String info = holder.editNumber.getText().toString();
                         if (TextUtils.isEmpty(info)) {
                             holder.editNumber.setText(String.valueOf("0"));
                         }
+                        holder.editNumber.removeTextChangedListener(myWatcher);
                     }
                     holder.editNumber.setCursorVisible(isShow);//是否显示光标
                 }
