@@ -47,6 +47,7 @@ public class BaseActivity extends AppCompatActivity {
     protected LinearLayout llyBack, llyToolbar, llySearchType, llySearch;
     protected TextView txtCancelSearch;
     protected Animation mHideAnimation, mShowAnimation;
+    private final Handler mHintHandler = new Handler();
 
     public BaseActivity() {
     }
@@ -214,6 +215,8 @@ public class BaseActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     llySearch.setVisibility(View.GONE);
+                    imgOperaIcon.setImageResource(imageSearchResource);
+                    hideInputMode();
                 }
             });
         }
@@ -275,6 +278,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void initEvent() {
+        if (txtHint == null) {
+            return;
+        }
         txtHint.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -402,12 +408,11 @@ public class BaseActivity extends AppCompatActivity {
             txtHint.setBackgroundResource(R.color.error_hint);
         }
 
+        mHintHandler.removeCallbacksAndMessages(null);
         if (canHide) {
-            // The Handler binds to the calling thread's Looper, so this must be called on the main
-            // thread.
-            Handler handler = new Handler();
+            // The Handler is created with the activity, so its callbacks run on the main thread.
             if (isAnimation) {
-                handler.postDelayed(new Runnable() {
+                mHintHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // The check skips the hide animation when the hint was already dismissed
@@ -415,6 +420,13 @@ public class BaseActivity extends AppCompatActivity {
                         if (txtHint.getVisibility() == View.VISIBLE) {
                             txtHint.startAnimation(mHideAnimation);
                         }
+                    }
+                }, 5000);
+            } else {
+                mHintHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        txtHint.setVisibility(View.GONE);
                     }
                 }, 5000);
             }
