@@ -51,6 +51,7 @@ public class BaseActivity2 extends AppCompatActivity {
     public LinearLayout llySearch;
     public TextView txtSubTitle;
     public TextView txtHint;
+    private final Handler mHintHandler = new Handler();
 
     protected LinearLayout llyToolbar;
 
@@ -138,8 +139,8 @@ public class BaseActivity2 extends AppCompatActivity {
     }
 
     protected void enabledBack() {
-        llyBack.setVisibility(View.VISIBLE);
         if (llyBack != null) {
+            llyBack.setVisibility(View.VISIBLE);
             llyBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -437,11 +438,11 @@ public class BaseActivity2 extends AppCompatActivity {
         } else {
             txtHint.setBackgroundResource(R.color.error_hint);
         }
+        // A newer hint restarts the 5000 ms wait.
+        mHintHandler.removeCallbacksAndMessages(null);
         if (auto)
         {
-            Handler handler = new Handler();
-            if (ani)
-            handler.postDelayed(new Runnable() {
+            mHintHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Skips the slide if the hint has already been dismissed, so the hide
