@@ -75,8 +75,8 @@ public class NetWorkBroadcastReceiver extends BroadcastReceiver {
                 //Android 5.0之后的使用方式
                 ConnectivityManager connMgr = (ConnectivityManager) context
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
-                // Stops at the first connected network, so the order of getAllNetworks decides the
-                // type. A connected network that is neither Wi-Fi nor mobile leaves connected
+                // Stops at the first connected Wi-Fi or mobile network, so the order of getAllNetworks
+                // decides the type. A connected network that is neither Wi-Fi nor mobile leaves connected
                 // false, which is then handled as offline.
                 for (Network network : connMgr.getAllNetworks()) {
                     NetworkInfo networkInfo = connMgr.getNetworkInfo(network);
@@ -91,7 +91,7 @@ public class NetWorkBroadcastReceiver extends BroadcastReceiver {
                             break;
                         } else {
                             // 其他类型的已连接网络按未知处理
-                            break;
+                            continue;
                         }
                     }
                 }
