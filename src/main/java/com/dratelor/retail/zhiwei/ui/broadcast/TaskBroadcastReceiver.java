@@ -21,8 +21,10 @@ public class TaskBroadcastReceiver extends BroadcastReceiver {
             Task tmpTask = RealmTask.getInstance().queryTaskByRecogId(serverTaskId);
             if (!status) {
                 //识别上传失败
-                tmpTask.setUploadState(Task.UploadState.UPLOAD_STATE_START);
-                RealmTask.getInstance().insertOrUpdateTask(tmpTask, "TaskBroadcastReceiver");
+                if (tmpTask != null) {
+                    tmpTask.setUploadState(Task.UploadState.UPLOAD_STATE_START);
+                    RealmTask.getInstance().insertOrUpdateTask(tmpTask, "TaskBroadcastReceiver");
+                }
             } else {
                 String result = intent.getStringExtra("result");
                 Task task = TaskUtils.updateLocalTaskStatus(context, result, serverTaskId);
