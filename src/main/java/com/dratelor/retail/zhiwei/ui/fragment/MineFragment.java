@@ -175,6 +175,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     ShowUtils.dialogHintUserNotTitle(getActivity(), getString(R.string.upload_fail));
                 }
             });
+        } else {
+            DialogHelper.dismissLoadingDialog();
+            ShowUtils.dialogHintUserNotTitle(getActivity(), getString(R.string.upload_fail));
         }
     }
 
@@ -182,10 +185,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         String logFile = LogUtil.getSaveFile();
         File old = new File(logFile);
         File newFile = new File(filePath);
-        old.renameTo(newFile);
-        Session.setLastUploadTime(System.currentTimeMillis());
-        MainApplication.isReopenLog = true;
-        MainApplication.getInstance().initLog();
+        if (old.renameTo(newFile)) {
+            Session.setLastUploadTime(System.currentTimeMillis());
+            MainApplication.isReopenLog = true;
+            MainApplication.getInstance().initLog();
+        }
     }
 
 }
