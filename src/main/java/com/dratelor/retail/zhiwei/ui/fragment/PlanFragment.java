@@ -374,15 +374,18 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
         plan.setEndTime(c.getTime().getTime());
 
         plan.setDistance(-9999);
-        // The new plan goes first. The whole plan cache is then cleared and rewritten from the
-        // merged list so Realm matches planLists.
+        // The new plan goes first. The whole plan cache is then cleared and rewritten with the
+        // new plan and every plan cached before it.
         List<Plan> tmps = new ArrayList<>();
         tmps.add(plan);
         tmps.addAll(planLists);
         planLists.clear();
         planLists.addAll(tmps);
+        List<Plan> cached = new ArrayList<>();
+        cached.add(plan);
+        cached.addAll(RealmPlan.getInstance().queryPlanByAll());
         RealmPlan.getInstance().delPlanByAll();
-        RealmPlan.getInstance().insertOrUpdatePlan(tmps);
+        RealmPlan.getInstance().insertOrUpdatePlan(cached);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -492,7 +495,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
                                     // With no tags, the page is merged into the cache and the list
                                     // is rebuilt from the whole cache, in queryPlanByAll order.
                                     // With tags, plans already cached are dropped from the page,
-                                    // the rest are appended, and nothing is written to the cache.
+                                    // the rest are appended and written to the cache.
                                     if (objects.length <= 0) {
                                         planLists.clear();
                                         RealmPlan.getInstance().insertOrUpdatePlan(tmps);
@@ -509,6 +512,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
                                                 }
                                             }
                                         }
+                                        RealmPlan.getInstance().insertOrUpdatePlan(tmps);
                                         planLists.addAll(tmps);
                                     }
 
@@ -705,9 +709,9 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
                 else if (key.equals(0)) {
                     if (value.equalsIgnoreCase(dataTags[0][0])) {
                         tmps.add(new Object[]{"state", Plan.PlanStatus.started.value()});
-                    } else if (value.equalsIgnoreCase(dataTags[1][1])) {
+                    } else if (value.equalsIgnoreCase(dataTags[0][1])) {
                         tmps.add(new Object[]{"state", Plan.PlanStatus.finished.value()});
-                    } else if (value.equalsIgnoreCase(dataTags[1][2])) {
+                    } else if (value.equalsIgnoreCase(dataTags[0][2])) {
                         tmps.add(new Object[]{"state", Plan.PlanStatus.complete.value()});
                     }
                 }
