@@ -26,6 +26,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -46,7 +47,7 @@ public class AutoUploadService extends Service {
      * Recognition ids whose result query is still running. The loop skips any id listed here, so
      * one task is never queried twice at the same time.
      */
-    List<String> getResultCache = new ArrayList<>();
+    List<String> getResultCache = Collections.synchronizedList(new ArrayList<String>());
 
     /**
      * The loop checks this only at the top of each pass. It is set in onCreate and cleared in
@@ -152,6 +153,9 @@ public class AutoUploadService extends Service {
         synchronized public void threadWait(int time) {
             try {
                 if (time <= 0) {
+                    if (!isContinue) {
+                        return;
+                    }
                     isUploadWait = true;
                     wait();
                     isUploadWait = false;
@@ -592,6 +596,7 @@ public class AutoUploadService extends Service {
             isEnd = false;
             if (!TaskUtils.isLogin()) {
                 isEnd = true;
+                getResultCache.remove(recogId);
                 return;
             }
             HttpRequest.getInstance().getRecognitionResultV170(null, recogId, planId, new RequestCallback() {
