@@ -178,6 +178,7 @@ public class LocationService extends Service implements BDLocationListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(runStartLocation);
         if (mLocationClient != null) {
             mLocationClient.unRegisterLocationListener(LocationService.this);
             mLocationClient.stop();
