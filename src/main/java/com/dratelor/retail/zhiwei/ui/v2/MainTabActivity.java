@@ -252,6 +252,7 @@ public class MainTabActivity extends BaseActivity2 implements View.OnClickListen
                         ShowUtils.dialogHintUser(MainTabActivity.this);
                     }
                 } catch (Exception e) {
+                    ShowUtils.dialogHintUser(MainTabActivity.this);
                     e.printStackTrace();
                 } finally {
                     // This runs on every outcome, including parse errors, so the loading dialog
@@ -616,8 +617,6 @@ public class MainTabActivity extends BaseActivity2 implements View.OnClickListen
                             updatePlanList(baseResult);
 
                             DataCleanManager.clearRealmData(false);
-
-                            mPlanAllList = RealmPlan.getInstance().queryPlanByAll();
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
@@ -627,6 +626,7 @@ public class MainTabActivity extends BaseActivity2 implements View.OnClickListen
                                     if (isRefresh) {
                                         refreshPlan.setRefreshing(false);
                                     }
+                                    mPlanAllList = RealmPlan.getInstance().queryPlanByAll();
                                     initProject();
                                     // While the search bar is open the reload shows only the first
                                     // 25 matches for the captured text; otherwise it shows the
@@ -878,6 +878,10 @@ public class MainTabActivity extends BaseActivity2 implements View.OnClickListen
         public void onLoadMore() {
             // The next page number comes from the rows already shown. Example: 40 rows gives page
             // 2, which appends matches 41..60 without clearing.
+            if (llySearch.getVisibility() == View.VISIBLE) {
+                searchDataByAll(editSearch.getText().toString());
+                return;
+            }
             filterLocationData(false, planLists != null ? (planLists.size() / 20) : 0);
         }
     }
