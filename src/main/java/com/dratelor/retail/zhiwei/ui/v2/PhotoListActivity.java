@@ -41,8 +41,17 @@ public class PhotoListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState!=null){
+            mCurrentPath=savedInstanceState.getString("currentPath");
+        }
         setContentView(R.layout.activity_survey_photo);
         bindView("PhotoList");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPath",mCurrentPath);
     }
 
     @Override
@@ -171,6 +180,7 @@ public class PhotoListActivity extends BaseActivity {
                     return;
                 }
                 final File file = new File(mCurrentPath);
+                final String path = mCurrentPath;
                 if (file.exists()) {
                     // Compression runs off the UI thread. The path is appended there, and the
                     // adapter and preview are updated back on the UI thread, showing the newest
@@ -178,11 +188,11 @@ public class PhotoListActivity extends BaseActivity {
                     new Thread() {
                         @Override
                         public void run() {
-                            FileUtils.compressPicture(PhotoListActivity.this,mCurrentPath);
-                            images.add(mCurrentPath);
+                            FileUtils.compressPicture(PhotoListActivity.this,path);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    images.add(path);
                                     imgPhoto.setVisibility(View.VISIBLE);
                                     mAdapter.setSelectMax(images.size());
                                     mAdapter.notifyDataSetChanged();
