@@ -310,7 +310,7 @@ public class PlanReplaceAddActivity extends BaseActivity implements View.OnClick
                 {
                     PlanDetailResult response = new Gson().fromJson(result, PlanDetailResult.class);
                     //插入待上传列表
-                    if(response.getCode() == 0 && response.getData() != null) {
+                    if(response.getCode() == 0 && response.getData() != null && !response.getData().isEmpty()) {
                         // The photo entries are queued before AutoUploadService is started below.
                         for(int i=0;i<cacheRequests.size();i++) {
                             RealmCacheRequest.getInstance().insertOrUpdate(cacheRequests.get(i));
@@ -331,6 +331,7 @@ public class PlanReplaceAddActivity extends BaseActivity implements View.OnClick
                 } catch (Exception e){
                     e.printStackTrace();
                     LogUtil.actionLog(LOG_VIEW, "", "addPlanToStore", JSONUtils.getJSONString("error", e.getMessage(), "result", result), LogUtil.getLineInfo());
+                    ShowUtils.dialogHintUser(PlanReplaceAddActivity.this);
                 } finally {
                     DialogHelper.dismissLoadingDialog();
                 }
