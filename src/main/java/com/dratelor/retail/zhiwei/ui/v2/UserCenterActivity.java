@@ -121,8 +121,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 startActivity(new Intent(this, ChangePassActivity.class));
                 break;
             case R.id.mine_upload_log:
-                // The loading dialog is shown before the upload starts; the upload callbacks are
-                // what dismiss it.
+                // The loading dialog is shown before the upload starts; the upload callbacks, or
+                // uploadLog when there is no file to send, dismiss it.
                 DialogHelper.showLoadingDialog(this);
                 uploadLog();
                 break;
@@ -246,19 +246,23 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                     ShowUtils.dialogHintUserNotTitle(UserCenterActivity.this, getString(R.string.upload_fail));
                 }
             });
+        } else {
+            DialogHelper.dismissLoadingDialog();
+            ShowUtils.dialogHintUserNotTitle(this, getString(R.string.upload_fail));
         }
     }
 
 
     /**
      * Moves the current log file to the upload path, records the upload time, then reopens logging
-     * so new entries go to a fresh file. The rename result is not checked.
+     * so new entries go to a fresh file. A failed rename changes nothing.
      */
     public void copyLog(String sdCardPath){
         String oldPath = LogUtil.getSaveFile();
-        new File(oldPath).renameTo(new File(sdCardPath));
-        Session.setLastUploadTime( System.currentTimeMillis());
-        MainApplication.isReopenLog = true;
-        MainApplication.getInstance().initLog();
+        if (new File(oldPath).renameTo(new File(sdCardPath))) {
+            Session.setLastUploadTime( System.currentTimeMillis());
+            MainApplication.isReopenLog = true;
+            MainApplication.getInstance().initLog();
+        }
     }
 }
