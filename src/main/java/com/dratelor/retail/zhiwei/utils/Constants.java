@@ -153,7 +153,7 @@ public class Constants {
             if(curLanguage.equalsIgnoreCase("cn") || curLanguage.equalsIgnoreCase("zh")){
                 return mCurBDLocation.getAddrStr();
             }else{
-                return getAddressEn();
+                return getAddressEn(mCurBDLocation);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -167,24 +167,28 @@ public class Constants {
      * Shanghai". Requires LocationService.mBDLocation to be non-null.
      */
     public static String getAddressEn(){
+        return getAddressEn(LocationService.mBDLocation);
+    }
+
+    private static String getAddressEn(BDLocation location){
         StringBuffer mStringBuffer = new StringBuffer();
-        if(LocationService.mBDLocation.getStreetNumber() != null){
-            mStringBuffer.append(LocationService.mBDLocation.getStreetNumber());
+        if(location.getStreetNumber() != null){
+            mStringBuffer.append(location.getStreetNumber());
             mStringBuffer.append(" ");
         }
 
-        if(LocationService.mBDLocation.getStreet() != null){
-            mStringBuffer.append(LocationService.mBDLocation.getStreet());
+        if(location.getStreet() != null){
+            mStringBuffer.append(location.getStreet());
             mStringBuffer.append(" ");
         }
 
-        if(LocationService.mBDLocation.getDistrict() != null){
-            mStringBuffer.append(LocationService.mBDLocation.getDistrict());
+        if(location.getDistrict() != null){
+            mStringBuffer.append(location.getDistrict());
             mStringBuffer.append(" ");
         }
 
-        if(LocationService.mBDLocation.getCity() != null){
-            mStringBuffer.append(LocationService.mBDLocation.getCity());
+        if(location.getCity() != null){
+            mStringBuffer.append(location.getCity());
         }
 
         return mStringBuffer.toString();
