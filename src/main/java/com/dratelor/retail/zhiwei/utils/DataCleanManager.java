@@ -57,10 +57,19 @@ public class DataCleanManager {
     }
 
     /**
-     * Deletes every captured picture file and the stitching SDK's records of them.
+     * Deletes every captured picture file and the stitching SDK's records of them, unless some
+     * task is still pending.
      */
     public static void cleanTakePictureCache(Context context) {
         try {
+            List<Task> tasks = RealmTask.getInstance().queryTaskByAll();
+            if (tasks != null) {
+                for (Task task : tasks) {
+                    if (isPending(task)) {
+                        return;
+                    }
+                }
+            }
             FileUtils.deleteDir(context.getExternalFilesDir("pictures"), false);
             StitchingSDK.getInstance().clearDataAll(context);
         } catch (Exception e) {
