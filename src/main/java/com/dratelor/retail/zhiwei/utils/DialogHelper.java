@@ -2,6 +2,7 @@ package com.dratelor.retail.zhiwei.utils;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -23,9 +24,9 @@ public class DialogHelper {
         if (loadingDialog==null){
             loadingDialog = new LoadingDialog(context);
         }else {
-            // Compared by reference: a dialog built for another context is dismissed and rebuilt,
-            // so it always belongs to the caller's window.
-            if (loadingDialog.getContext() != context){
+            // Compared with the context it was built from: a dialog built for another context is
+            // dismissed and rebuilt, so it always belongs to the caller's window.
+            if (!isBuiltFor(loadingDialog, context)){
                 dismissLoadingDialog();
                 loadingDialog = new LoadingDialog(context);
             }
@@ -45,9 +46,8 @@ public class DialogHelper {
 
     public static LoadingDialog showLoadingDialog(final Context context, boolean isBackStop) {
         LoadingDialog tempLoadingDialog =  showLoadingDialog(context);
-        // Context must be non-null when isBackStop is true, since a null dialog would be passed on
-        // to bindOnBackKeyListener.
-        if (isBackStop){
+        // A null context gives a null dialog, which is not passed on to bindOnBackKeyListener.
+        if (isBackStop && tempLoadingDialog != null){
             bindOnBackKeyListener(context,tempLoadingDialog);
         }
         return tempLoadingDialog;
@@ -66,7 +66,7 @@ public class DialogHelper {
         if (loadingDialog==null){
             loadingDialog = new LoadingDialog(context);
         }else {
-            if (loadingDialog.getContext() != context){
+            if (!isBuiltFor(loadingDialog, context)){
                 dismissLoadingDialog();
                 loadingDialog = new LoadingDialog(context);
             }
@@ -91,7 +91,7 @@ public class DialogHelper {
         if (loadingDialog==null){
             loadingDialog = new LoadingDialog(context);
         }else {
-            if (loadingDialog.getContext()!= context){
+            if (!isBuiltFor(loadingDialog, context)){
                 dismissLoadingDialog();
                 loadingDialog = new LoadingDialog(context);
             }
@@ -117,7 +117,7 @@ public class DialogHelper {
         if (loadingDialog==null){
             loadingDialog = new LoadingDialog(context);
         }else {
-            if (loadingDialog.getContext()!= context){
+            if (!isBuiltFor(loadingDialog, context)){
                 dismissLoadingDialog();
                 loadingDialog = new LoadingDialog(context);
             }
@@ -191,12 +191,29 @@ public class DialogHelper {
 
     public static void dismissLoadingDialog(int timeOut) {
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
-        // has one; timeOut is a delay in milliseconds.
+        // has one; timeOut is a delay in milliseconds. The dialog is let go at once, so a show
+        // call during the delay builds its own dialog, which this dismiss leaves alone.
+        final LoadingDialog target = loadingDialog;
+        loadingDialog = null;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismissLoadingDialog();
+                try {
+                    if (target != null && target.isShowing()) {
+                        target.dismiss();
+                    }
+                } catch (Exception e) {
+
+                }
             }
         }, timeOut);
+    }
+
+    private static boolean isBuiltFor(LoadingDialog dialog, Context context) {
+        Context own = dialog.getContext();
+        while (own != context && own instanceof ContextWrapper) {
+            own = ((ContextWrapper) own).getBaseContext();
+        }
+        return own == context;
     }
 }
