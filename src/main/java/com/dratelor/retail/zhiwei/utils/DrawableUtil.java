@@ -382,7 +382,7 @@ public class DrawableUtil {
                     break;
                 case android.R.id.progress:
                     Drawable progress = layerDrawable.getDrawable(2);
-                    progress.setColorFilter(Constants.colorDefault, PorterDuff.Mode.SRC);
+                    progress.setColorFilter(Constants.colorDefault, PorterDuff.Mode.SRC_IN);
                     layerDrawable.setDrawableByLayerId(android.R.id.progress, progress);
                     break;
                 case android.R.id.secondaryProgress:
