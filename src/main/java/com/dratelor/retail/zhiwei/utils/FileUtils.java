@@ -33,11 +33,17 @@ public class FileUtils {
             options.inJustDecodeBounds = false;
             options.inSampleSize = sample;
             Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+            if (bitmap == null) {
+                return path;
+            }
             File out = new File(context.getExternalFilesDir("pictures"), new File(path).getName());
             FileOutputStream fos = new FileOutputStream(out);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-            fos.close();
-            bitmap.recycle();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+            } finally {
+                fos.close();
+                bitmap.recycle();
+            }
             return out.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
