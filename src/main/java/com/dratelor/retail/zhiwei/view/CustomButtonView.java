@@ -36,10 +36,10 @@ public class CustomButtonView extends AppCompatButton implements View.OnTouchLis
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 ViewGroup.LayoutParams layoutParams = getLayoutParams();
-                // -1 is MATCH_PARENT, which cannot be reduced, so the side margins grow instead.
+                // Negative values (MATCH_PARENT, WRAP_CONTENT) cannot be reduced, so the side margins grow instead.
                 // The cast requires the parent to supply MarginLayoutParams. If only one side is
-                // MATCH_PARENT, neither side is shrunk.
-                if (layoutParams.width == -1 || layoutParams.height == -1) {
+                // negative, neither side is shrunk.
+                if (layoutParams.width < 0 || layoutParams.height < 0) {
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layoutParams;
                     params.leftMargin += 3;
                     params.rightMargin += 3;
@@ -51,10 +51,11 @@ public class CustomButtonView extends AppCompatButton implements View.OnTouchLis
                 }
                 // Returning true on down is what makes the later ACTION_UP arrive here.
                 return true;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 layoutParams = getLayoutParams();
                 // Same test as on down, so the same branch runs and the 3px change is undone.
-                if (layoutParams.width == -1 || layoutParams.height == -1) {
+                if (layoutParams.width < 0 || layoutParams.height < 0) {
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layoutParams;
                     params.leftMargin -= 3;
                     params.rightMargin -= 3;
@@ -65,7 +66,7 @@ public class CustomButtonView extends AppCompatButton implements View.OnTouchLis
                     setLayoutParams(layoutParams);
                 }
                 // The click is raised on every ACTION_UP reaching this listener.
-                if (this.onClickListener != null) onClickListener.onClick(this);
+                if (event.getAction() == MotionEvent.ACTION_UP && this.onClickListener != null) onClickListener.onClick(this);
                 break;
         }
         return false;
