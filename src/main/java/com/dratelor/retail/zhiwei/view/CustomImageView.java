@@ -41,12 +41,13 @@ public class CustomImageView extends AppCompatImageView implements View.OnTouchL
                     params.rightMargin += size;
                     setLayoutParams(params);
                 } else {
-                    layoutParams.height -= size;
-                    layoutParams.width -= size;
+                    if (layoutParams.height != ViewGroup.LayoutParams.WRAP_CONTENT) layoutParams.height -= size;
+                    if (layoutParams.width != ViewGroup.LayoutParams.WRAP_CONTENT) layoutParams.width -= size;
                     setLayoutParams(layoutParams);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 layoutParams = getLayoutParams();
                 if (layoutParams.width == -1 || layoutParams.height == -1) {
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layoutParams;
@@ -54,11 +55,11 @@ public class CustomImageView extends AppCompatImageView implements View.OnTouchL
                     params.rightMargin -= size;
                     setLayoutParams(params);
                 } else {
-                    layoutParams.height += size;
-                    layoutParams.width += size;
+                    if (layoutParams.height != ViewGroup.LayoutParams.WRAP_CONTENT) layoutParams.height += size;
+                    if (layoutParams.width != ViewGroup.LayoutParams.WRAP_CONTENT) layoutParams.width += size;
                     setLayoutParams(layoutParams);
                 }
-                if (this.onClickListener != null) onClickListener.onClick(this);
+                if (event.getAction() == MotionEvent.ACTION_UP && this.onClickListener != null) onClickListener.onClick(this);
                 break;
         }
         // After ACTION_DOWN has returned true, other actions also go through the view's own touch
