@@ -40,12 +40,13 @@ public class CustomRelativeLayout extends RelativeLayout implements View.OnTouch
                 // true on down so ACTION_UP is delivered here.
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 params = (ViewGroup.MarginLayoutParams) getLayoutParams();
                 params.leftMargin -= 3;
                 params.rightMargin -= 3;
                 setLayoutParams(params);
                 // The listener is called on every ACTION_UP received here.
-                if (onClickListener != null) onClickListener.onClick(this);
+                if (event.getAction() == MotionEvent.ACTION_UP && onClickListener != null) onClickListener.onClick(this);
         }
         return false;
     }
