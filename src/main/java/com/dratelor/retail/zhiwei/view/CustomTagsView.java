@@ -171,7 +171,7 @@ public class CustomTagsView extends LinearLayout {
             txtCurrentFocusViews[groupIndex].setBackground(DrawableUtil.createLabelComplete(getContext(), defaultColor));
             txtCurrentFocusViews[groupIndex].setTextColor(defaultColor);
         }
-        textView.setTextColor(Color.WHITE);
+        textView.setTextColor(checkTextColor);
 
         if (!tagLabel.equalsIgnoreCase(selectTags[groupIndex])) {
             if (txtCurrentFocusViews[groupIndex] != null) {
