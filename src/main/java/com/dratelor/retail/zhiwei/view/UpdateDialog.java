@@ -45,8 +45,11 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         if (!TextUtils.isEmpty(info.getPackageUrl())){
             this.apkUrl = info.getPackageUrl();
         }
-        newApk = new File(FileUtils.getCacheDir(getContext(), "apk"), info.getPackageUrl().substring(info.getPackageUrl().lastIndexOf("/")));
         setCancelable(false);
+        if (TextUtils.isEmpty(apkUrl)){
+            return;
+        }
+        newApk = new File(FileUtils.getCacheDir(getContext(), "apk"), apkUrl.substring(apkUrl.lastIndexOf("/")));
         if (newApk.exists()){
             newApk.delete();
         }
