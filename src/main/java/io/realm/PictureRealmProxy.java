@@ -218,6 +218,14 @@ public class PictureRealmProxy extends Picture
     }
 
     /**
+     * Returns the state bound in realm$injectObjectContext.
+     */
+    @Override
+    public ProxyState<?> realmGet$proxyState() {
+        return proxyState;
+    }
+
+    /**
      * Like every getter here, it checks the Realm before reading, so a read on an unusable Realm
      * fails with the Realm's error instead of returning stale data.
      */
