@@ -1088,4 +1088,23 @@ public class com_dratelor_retail_zhiwei_bean_ProjectRealmProxy extends com.drate
         result = 31 * result + (int) (rowIndex ^ (rowIndex >>> 32));
         return result;
     }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        com_dratelor_retail_zhiwei_bean_ProjectRealmProxy aProject = (com_dratelor_retail_zhiwei_bean_ProjectRealmProxy)o;
+
+        String path = proxyState.getRealm$realm().getPath();
+        String otherPath = aProject.proxyState.getRealm$realm().getPath();
+        if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
+
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aProject.proxyState.getRow$realm().getTable().getName();
+        if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
+
+        if (proxyState.getRow$realm().getIndex() != aProject.proxyState.getRow$realm().getIndex()) return false;
+
+        return true;
+    }
 }
