@@ -269,14 +269,15 @@ public class PlanReplaceActivity extends BaseActivity implements View.OnClickLis
       }
       // Compression runs off the main thread; the path is added to the list and the adapter
       // refreshed only afterwards, on the UI thread.
+      final String path = mCurrentPath;
       new Thread() {
         @Override
         public void run() {
-          FileUtils.compressPicture(PlanReplaceActivity.this, mCurrentPath);
+          FileUtils.compressPicture(PlanReplaceActivity.this, path);
           runOnUiThread(new Runnable() {
             @Override
             public void run() {
-              mPictures.add(mCurrentPath);
+              mPictures.add(path);
               mAdapter.notifyDataSetChanged();
             }
           });
