@@ -128,4 +128,12 @@ public class ConfirmDialog extends Dialog {
         // Cleared here too, so mContext is null however the dialog closes.
         mContext = null;
     }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mContext == tmpContext) {
+            mContext = null;
+        }
+    }
 }
