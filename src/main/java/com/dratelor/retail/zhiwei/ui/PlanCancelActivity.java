@@ -79,8 +79,17 @@ public class PlanCancelActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState!=null){
+            mCurrentPath=savedInstanceState.getString("currentPath");
+        }
         setContentView(R.layout.activity_plan_cancel);
         bindView("PlanCancel");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPath",mCurrentPath);
     }
     
     @Override

@@ -64,8 +64,17 @@ public class PlanDoorActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState!=null){
+            mCurrentPath=savedInstanceState.getString("currentPath");
+        }
         setContentView(R.layout.activity_plan_door);
         bindView("StoreBanner");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPath",mCurrentPath);
     }
 
     @Override

@@ -67,10 +67,19 @@ public class PlanReplaceActivity extends BaseActivity implements View.OnClickLis
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (savedInstanceState!=null){
+      mCurrentPath=savedInstanceState.getString("currentPath");
+    }
     // The layout is shared with plan cancellation; initParam replaces its title, labels and button
     // text with the replacement wording.
     setContentView(R.layout.activity_plan_cancel);
     bindView("PlanCancel");
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString("currentPath",mCurrentPath);
   }
 
   @Override
