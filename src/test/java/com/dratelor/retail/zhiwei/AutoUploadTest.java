@@ -25,7 +25,7 @@ import java.net.URI;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J13: the background upload of the photos the plan jobs queue, while offline and when the network returns. */
+/** The background upload of the photos the plan jobs queue, while offline and when the network returns. */
 public class AutoUploadTest extends PlanMenuRun {
     private final Map<Network, NetworkInfo> networks = new LinkedHashMap<>();
     private HttpServer again;

@@ -26,7 +26,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** J21: LocationService hands fixes from the location stand-in to the plan list (EventBus) and to the SDK's coordinates. */
+/** LocationService hands fixes from the location stand-in to the plan list (EventBus) and to the SDK's coordinates. */
 public class LocationTest extends AppRun {
     @Test
     public void aFixReachesThePlanListAndTheSdk() throws Exception {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J20: the log upload by hand from the user centre, and the rotation and upload on activity start. */
+/** The log upload by hand from the user centre, and the rotation and upload on activity start. */
 public class LogUploadTest extends AppRun {
 
     private File log(String name) {

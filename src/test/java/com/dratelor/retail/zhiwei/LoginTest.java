@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-/** J1 log in, and the auto-login of a stored user (LoginActivity → address lookup → login → user config → plan list). */
+/** Log in, and the auto-login of a stored user (LoginActivity → address lookup → login → user config → plan list). */
 public class LoginTest extends AppRun {
     @Test
     public void logsInAndOpensThePlanList() throws Exception {

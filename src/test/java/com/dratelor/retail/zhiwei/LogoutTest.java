@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-/** J2 log out: plan list "Me" → user centre → log out → confirm → user and plans cleared, back at the login form. */
+/** Log out: plan list "Me" → user centre → log out → confirm → user and plans cleared, back at the login form. */
 public class LogoutTest extends AppRun {
     @Test
     public void logsOutFromTheUserCentre() throws Exception {

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J23: losing and regaining the connection shows the hints and wakes the uploads held back meanwhile. */
+/** Losing and regaining the connection shows the hints and wakes the uploads held back meanwhile. */
 public class NetworkStateTest extends AppRun {
 
     private void connected(boolean on) {

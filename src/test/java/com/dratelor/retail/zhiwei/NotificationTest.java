@@ -14,7 +14,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-/** J22: when the app comes back to the foreground, the server's current notice shows in the plan list's status hint. */
+/** When the app comes back to the foreground, the server's current notice shows in the plan list's status hint. */
 public class NotificationTest extends AppRun {
     @Test
     public void showsTheNoticeOnComingToTheForeground() throws Exception {

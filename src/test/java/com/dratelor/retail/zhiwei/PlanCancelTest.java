@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** J5: cancel a plan from the plan list's swipe menu; J13 for the photo it queues. */
+/** Cancel a plan from the plan list's swipe menu, and the upload of the photo it queues. */
 public class PlanCancelTest extends PlanMenuRun {
     @Test
     public void cancelsWithReasonPhotoAndRemark() throws Exception {
@@ -32,7 +32,7 @@ public class PlanCancelTest extends PlanMenuRun {
         assertFalse(shown(row(main, "Store B")).contains("Cancel"));
         assertTrue(shown(row(main, "Store B")).contains("Revisit"));
 
-        // J13: the queued photo reaches the server under the id the cancel named, and leaves the queue.
+        // the queued photo reaches the server under the id the cancel named, and leaves the queue.
         deliverServiceStarts();
         untilQueueEmpty();
         assertNotNull(server.image(info.getAsJsonArray("imageIds").get(0).getAsString()));

@@ -32,7 +32,7 @@ import java.util.TreeMap;
 import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 
-/** J3: the plan list (server's plans, stored locally; status tabs, search, project, refresh, offline). */
+/** The plan list (server's plans, stored locally; status tabs, search, project, refresh, offline). */
 @Config(qualifiers = "h2400dp")  // tall enough to lay out every card of the list
 public class PlanListTest extends AppRun {
     static final List<String> ALL = asList("Store A", "Store B", "Store C", "Store D", "Store E", "Store D", "Store C", "Store A");

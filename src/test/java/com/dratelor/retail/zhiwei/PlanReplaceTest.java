@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** J6: replace a plan's store with a store of the period or a new one. */
+/** Replace a plan's store with a store of the period or a new one. */
 public class PlanReplaceTest extends PlanMenuRun {
     @Test
     public void replacesWithAStoreOfThePeriod() throws Exception {

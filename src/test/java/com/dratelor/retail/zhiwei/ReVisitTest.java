@@ -13,7 +13,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** J7: visit a finished, cancelled or replaced plan again. The seed's plans end at 9, so new ones are 10, 11, … */
+/** Visit a finished, cancelled or replaced plan again. The seed's plans end at 9, so new ones are 10, 11, … */
 public class ReVisitTest extends PlanMenuRun {
     @Test
     public void overwritesAFinishedVisit() throws Exception {

@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-/** J12: a survey scene of the visit opens SurveyActivity; answers and per-question photos are kept on the task. */
+/** A survey scene of the visit opens SurveyActivity; answers and per-question photos are kept on the task. */
 public class SurveyTest extends AppRun {
     private Activity tasks;
 

@@ -25,7 +25,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** J16: swipe a task of the visit → Delete → confirm: gone locally, and on the server when it has a recognition id. */
+/** Swipe a task of the visit → Delete → confirm: gone locally, and on the server when it has a recognition id. */
 public class TaskDeleteTest extends AppRun {
 
     /** A task of plan 1 as the app keeps it (for a shelf task recognized earlier, its recognition id). */
@@ -43,7 +43,7 @@ public class TaskDeleteTest extends AppRun {
         return task;
     }
 
-    /** A recognition of plan 1 on the server, as a shelf photo uploaded by the SDK (J9) leaves it: its id. */
+    /** A recognition of plan 1 on the server, as a shelf photo uploaded by the SDK leaves it: its id. */
     private String recognitionOnTheServer() throws Exception {
         OkHttpClient http = new OkHttpClient();
         MediaType json = MediaType.parse("application/json");

@@ -26,7 +26,7 @@ import java.io.FileInputStream;
 import java.util.Scanner;
 import java.util.zip.ZipInputStream;
 
-/** J18: about, the version check, and the APK download through DownloadService. */
+/** About, the version check, and the APK download through DownloadService. */
 public class UpdateTest extends AppRun {
     private Activity about;
     private Intent download;

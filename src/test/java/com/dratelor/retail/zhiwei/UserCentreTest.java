@@ -28,7 +28,7 @@ import java.io.File;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** The user centre's own jobs: J17 change password, the push switch, J24 clear cache, J19 feedback. */
+/** The user centre's own jobs: change password, the push switch, clear cache, feedback. */
 public class UserCentreTest extends AppRun {
 
     @Test

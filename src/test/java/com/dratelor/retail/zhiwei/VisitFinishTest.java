@@ -25,7 +25,7 @@ import java.util.UUID;
 
 import io.realm.RealmList;
 
-/** J11: the end-visit button of a started visit: its checks, the finish per planFinishType, then the finish-state change. */
+/** The end-visit button of a started visit: its checks, the finish per planFinishType, then the finish-state change. */
 public class VisitFinishTest extends AppRun {
     private Activity main;
 

@@ -20,7 +20,7 @@ import com.dratelor.retail.zhiwei.ui.PlanSummaryActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: the visit report of a finished plan, opened from the plan list; its page on the server; share. */
+/** The visit report of a finished plan, opened from the plan list; its page on the server; share. */
 public class VisitReportTest extends AppRun {
     private Activity report(boolean online) throws Exception {
         final Activity main = login("u1", "p1");

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.List;
 
-/** J8: a plan tapped in the list → door photos (and the store edit) → Next starts the visit's task list. */
+/** A plan tapped in the list → door photos (and the store edit) → Next starts the visit's task list. */
 public class VisitStartTest extends AppRun {
     private Activity main;
 
