@@ -809,7 +809,7 @@ public class MainTaskActivity extends BaseActivity implements View.OnClickListen
                 mAutoService.notifyServiceThread();
             }
 
-            mPlan.setState(2);
+            mPlan.setState(Plan.PlanStatus.finished.value());
             RealmPlan.getInstance().insertOrUpdatePlan(mPlan);
 
             Intent intent = new Intent();
@@ -852,7 +852,7 @@ public class MainTaskActivity extends BaseActivity implements View.OnClickListen
                             ), LogUtil.getLineInfo());
 
                             if (mStoreCusConfig != null && mStoreCusConfig.getConfigValue().equalsIgnoreCase("2")) {
-                                mPlan.setState(2);
+                                mPlan.setState(Plan.PlanStatus.finished.value());
                                 RealmPlan.getInstance().insertOrUpdatePlan(mPlan);
 
                                 Intent intent = new Intent();
@@ -861,7 +861,7 @@ public class MainTaskActivity extends BaseActivity implements View.OnClickListen
                                 setResult(RESULT_OK, intent);
                                 finish();
                             } else {
-                                mPlan.setState(2);
+                                mPlan.setState(Plan.PlanStatus.finished.value());
                                 RealmPlan.getInstance().insertOrUpdatePlan(mPlan);
 
                                 Intent intent = new Intent();

@@ -148,7 +148,7 @@ public class PlanListAdapter extends BaseRecyclerViewAdapter<Plan> {
                 viewHolder.imgOpera.setImageResource(R.mipmap.plan_status_progress);
 
                 viewHolder.imgRect.setBackground(DrawableUtil.createComplete(mContext, Color.parseColor("#1b88d5")));
-            } else if (viewHolder.mItem.getState() == 2) {
+            } else if (viewHolder.mItem.getState() == Plan.PlanStatus.finished.value()) {
                 viewHolder.imgOpera.setImageResource(R.mipmap.plan_status_uploading);
 
                 viewHolder.imgRect.setBackground(DrawableUtil.createComplete(mContext, Color.parseColor("#F5A623")));
