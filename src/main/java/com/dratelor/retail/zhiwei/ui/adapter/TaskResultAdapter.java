@@ -151,7 +151,7 @@ public class TaskResultAdapter extends BaseRecyclerViewAdapter<Product> {
                     } else {
                         String info = holder.editNumber.getText().toString();
                         if (TextUtils.isEmpty(info)) {
-                            holder.editNumber.setText(String.valueOf("0"));
+                            holder.editNumber.setText("0");
                         }
                         holder.editNumber.removeTextChangedListener(myWatcher);
                     }

@@ -52,8 +52,8 @@ public class BaseActivity extends AppCompatActivity {
     public BaseActivity() {
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Paired with removeActivity in onDestroy, so the application's list holds only screens
         // that have not been destroyed.
         MainApplication.getInstance().addActivity(this);
@@ -318,17 +318,17 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void startActivity(Class<?> targetCls, Bundle targetBundle, int flags) {
-        Intent localIntent = new Intent((Context) this, targetCls);
+        Intent intent = new Intent(this, targetCls);
         if (targetBundle != null) {
-            localIntent.putExtras(targetBundle);
+            intent.putExtras(targetBundle);
         }
 
         // A flags value of 0 or below means no flags are added.
         if (flags > 0) {
-            localIntent.addFlags(flags);
+            intent.addFlags(flags);
         }
 
-        super.startActivity(localIntent);
+        super.startActivity(intent);
     }
 
     public void startActivityForResult(Class<?> targetCls, int requestCode) {
@@ -340,33 +340,33 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void startActivityForResult(Class<?> targetCls, int requestCode, Bundle targetBundle, int flags) {
-        Intent localIntent = new Intent((Context) this, targetCls);
+        Intent intent = new Intent(this, targetCls);
         if (targetBundle != null) {
-            localIntent.putExtras(targetBundle);
+            intent.putExtras(targetBundle);
         }
 
         if (flags > 0) {
-            localIntent.addFlags(flags);
+            intent.addFlags(flags);
         }
 
-        super.startActivityForResult(localIntent, requestCode);
+        super.startActivityForResult(intent, requestCode);
     }
 
     public void hideInputMode() {
-        InputMethodManager localInputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-        View localView = this.getCurrentFocus();
-        if (localView != null) {
+        InputMethodManager inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
+        View focusedView = this.getCurrentFocus();
+        if (focusedView != null) {
             // Does nothing when no view has focus.
-            localInputMethodManager.hideSoftInputFromWindow(localView.getRootView().getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(focusedView.getRootView().getWindowToken(), 0);
         }
     }
 
     public void showInputMode() {
-        InputMethodManager localInputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-        View localView = this.getCurrentFocus();
-        if (localView != null) {
+        InputMethodManager inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
+        View focusedView = this.getCurrentFocus();
+        if (focusedView != null) {
             // Does nothing when no view has focus.
-            localInputMethodManager.showSoftInput(localView, InputMethodManager.SHOW_FORCED);
+            inputMethodManager.showSoftInput(focusedView, InputMethodManager.SHOW_FORCED);
         }
 
     }
