@@ -3,7 +3,7 @@ package com.dratelor.retail.request;
 public interface LogOutCallback {
 
 	/**
-	 * Called with an action name, key, info and its log path.
+	 * Called with a log line's line info, action, info and extra.
 	 */
-	void logOutFile(String actionName, String logKey, String logInfo, String logPath_EE);
+	void logOutFile(String lineInfo, String action, String info, String extra);
 }

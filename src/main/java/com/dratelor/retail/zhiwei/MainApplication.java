@@ -234,13 +234,12 @@ public class MainApplication extends Application {
         com.dratelor.retail.stitch.StitchingSDK.getInstance().setDebug(BuildConfig.DEBUG_MODE);
 
         com.dratelor.retail.utils.LogUtil.getInstance();
-        // Routes SDK log lines into the app log under module "SDK". The SDK passes (lineInfo,
-        // action, info, extra), which arrive here positionally as (line, saleId, action, info).
+        // Routes SDK log lines into the app log under module "SDK".
         com.dratelor.retail.utils.LogUtil.setLogOutCallback(new LogOutCallback() {
 
             @Override
-            public void logOutFile(String line, String saleId, String action, String info) {
-                LogUtil.actionLog("SDK" ,saleId ,action,info,line );
+            public void logOutFile(String lineInfo, String action, String info, String extra) {
+                LogUtil.actionLog("SDK" ,action ,info,extra,lineInfo );
             }
         });
 
