@@ -214,8 +214,8 @@ public class LoginActivity extends BaseActivity implements RequestCallback {
         //获取View可见区域的bottom
         Rect rect = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        // A gap larger than keyHeight counts as the keyboard being shown. For example, a decor height of 1920
-        // with a visible bottom of 1200 gives 720.
+        // A gap larger than keyHeight counts as the keyboard being shown. For example, a decor
+        // height of 1920 with a visible bottom of 1200 gives 720.
         return screenHeight - rect.bottom > keyHeight;
     }
 

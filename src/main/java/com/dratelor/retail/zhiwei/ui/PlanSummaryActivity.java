@@ -278,9 +278,9 @@ public class PlanSummaryActivity extends BaseActivity {
     }
 
     /**
-     * Leaves with planId as the result when there is no web history to go back to, on a blank or inline base64
-     * page, or when the WebView has no URL. Otherwise it steps back in web history. Comparisons
-     * are case-insensitive.
+     * Leaves with planId as the result when there is no web history to go back to, on a blank or
+     * inline base64 page, or when the WebView has no URL. Otherwise it steps back in web history.
+     * Comparisons are case-insensitive.
      */
     public void webViewGoBack() {
         if (mWebView != null) {

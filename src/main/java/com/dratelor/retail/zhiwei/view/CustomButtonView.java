@@ -36,7 +36,8 @@ public class CustomButtonView extends AppCompatButton implements View.OnTouchLis
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 ViewGroup.LayoutParams layoutParams = getLayoutParams();
-                // Negative values (MATCH_PARENT, WRAP_CONTENT) cannot be reduced, so the side margins grow instead.
+                // Negative values (MATCH_PARENT, WRAP_CONTENT) cannot be reduced, so the side
+                // margins grow instead.
                 // The cast requires the parent to supply MarginLayoutParams. If only one side is
                 // negative, neither side is shrunk.
                 if (layoutParams.width < 0 || layoutParams.height < 0) {

@@ -75,9 +75,9 @@ public class NetWorkBroadcastReceiver extends BroadcastReceiver {
                 //Android 5.0之后的使用方式
                 ConnectivityManager connMgr = (ConnectivityManager) context
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
-                // Stops at the first connected Wi-Fi or mobile network, so the order of getAllNetworks
-                // decides the type. A connected network that is neither Wi-Fi nor mobile leaves connected
-                // false, which is then handled as offline.
+                // Stops at the first connected Wi-Fi or mobile network, so the order of
+                // getAllNetworks decides the type. Other connected networks are skipped; with none
+                // of the two, connected stays false, which is then handled as offline.
                 for (Network network : connMgr.getAllNetworks()) {
                     NetworkInfo networkInfo = connMgr.getNetworkInfo(network);
                     if (networkInfo != null && networkInfo.isConnected()) {

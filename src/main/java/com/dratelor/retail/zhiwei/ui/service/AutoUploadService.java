@@ -47,7 +47,7 @@ public class AutoUploadService extends Service {
      * Recognition ids whose result query is still running. The loop skips any id listed here, so
      * one task is never queried twice at the same time.
      */
-    List<String> getResultCache = Collections.synchronizedList(new ArrayList<String>());
+    List<String> queryingRecogIds = Collections.synchronizedList(new ArrayList<String>());
 
     /**
      * The loop checks this only at the top of each pass. It is set in onCreate and cleared in
@@ -93,7 +93,7 @@ public class AutoUploadService extends Service {
 
     /**
      * Runs the query on its own thread with isNowEnd true, so it does not wait for the callback.
-     * It also never adds the id to getResultCache.
+     * It also never adds the id to queryingRecogIds.
      */
     public void getRecognitionResultByRecognId(String recognitionId, int planId) {
         if (mStitchThread == null) {
@@ -201,14 +201,14 @@ public class AutoUploadService extends Service {
                                 wt = 15 * 1000;
                             }
                             if (task.getState() == Task.TaskStatus.PROCESS
-                                    .value() && !getResultCache.contains(task.getRecogId()) && nowTime >= wt && NetUtil
+                                    .value() && !queryingRecogIds.contains(task.getRecogId()) && nowTime >= wt && NetUtil
                                     .isNetworkAvailable2(
                                             AutoUploadService.this)) {
                                 // The id is marked in flight before submitting, so the pass one
                                 // second later skips it. The counter and timestamp are bumped
                                 // before the query, so the back-off grows even when the query
                                 // fails.
-                                getResultCache.add(task.getRecogId());
+                                queryingRecogIds.add(task.getRecogId());
                                 RealmTask.getInstance().updateTaskByLastExecTime(task, task.getReUploadIndex()+1, System.currentTimeMillis());
                                 GetRecognitionThread gr = new GetRecognitionThread(task.getRecogId(), task.getPlanId(), false);
                                 gr.setPriority(Thread.MAX_PRIORITY);
@@ -552,7 +552,7 @@ public class AutoUploadService extends Service {
 
     /**
      * Fetches one recognition result. When isNowEnd is false, run blocks until the callback
-     * finishes, so the id stays in getResultCache until the result has been handled.
+     * finishes, so the id stays in queryingRecogIds until the result has been handled.
      */
     public class GetRecognitionThread extends Thread {
         String recogId;
@@ -596,7 +596,7 @@ public class AutoUploadService extends Service {
             isEnd = false;
             if (!TaskUtils.isLogin()) {
                 isEnd = true;
-                getResultCache.remove(recogId);
+                queryingRecogIds.remove(recogId);
                 return;
             }
             HttpRequest.getInstance().getRecognitionResultV170(null, recogId, planId, new RequestCallback() {
@@ -637,7 +637,7 @@ public class AutoUploadService extends Service {
                     threadWait(1000);
                 }
             }
-            getResultCache.remove(recogId);
+            queryingRecogIds.remove(recogId);
         }
     }
 
