@@ -2,7 +2,6 @@ package com.dratelor.retail.stitch.view;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 
 /**
  * Keeps at most one loading dialog for the whole process.
@@ -25,7 +24,7 @@ public class DialogHelper {
 
         if (loadingDialog == null) {
             loadingDialog = new ProgressDialog(context);
-        } else if (!isSameContext(loadingDialog.getContext(), context)) {
+        } else if (!com.dratelor.retail.zhiwei.utils.DialogHelper.isBuiltFor(loadingDialog, context)) {
             dismissLoadingDialog();
             loadingDialog = new ProgressDialog(context);
         }
@@ -48,7 +47,7 @@ public class DialogHelper {
 
         if (loadingDialog == null) {
             loadingDialog = new ProgressDialog(context);
-        } else if (!isSameContext(loadingDialog.getContext(), context)) {
+        } else if (!com.dratelor.retail.zhiwei.utils.DialogHelper.isBuiltFor(loadingDialog, context)) {
             dismissLoadingDialog();
             loadingDialog = new ProgressDialog(context);
         }
@@ -82,12 +81,5 @@ public class DialogHelper {
             } catch (Exception ignored) {
             }
         }
-    }
-
-    private static boolean isSameContext(Context dialogContext, Context context) {
-        while (dialogContext != context && dialogContext instanceof ContextWrapper) {
-            dialogContext = ((ContextWrapper) dialogContext).getBaseContext();
-        }
-        return dialogContext == context;
     }
 }

@@ -1,6 +1,7 @@
 package com.dratelor.retail.zhiwei.utils;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
@@ -209,7 +210,11 @@ public class DialogHelper {
         }, timeOut);
     }
 
-    private static boolean isBuiltFor(LoadingDialog dialog, Context context) {
+    /**
+     * True when the dialog was built for this context; its own context is the theme wrapper
+     * around it.
+     */
+    public static boolean isBuiltFor(Dialog dialog, Context context) {
         Context own = dialog.getContext();
         while (own != context && own instanceof ContextWrapper) {
             own = ((ContextWrapper) own).getBaseContext();
