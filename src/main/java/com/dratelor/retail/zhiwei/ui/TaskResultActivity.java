@@ -520,8 +520,7 @@ public class TaskResultActivity extends BaseActivity implements View.OnTouchList
                     // The label keeps only the text before the first "-", or the whole reason
                     // when it has none. The "--" fallback gives
                     // an empty label.
-                    int dash = mCurrentReason.indexOf("-");
-                    mSelectText.setText(dash >= 0 ? mCurrentReason.substring(0, dash) : mCurrentReason);
+                    mSelectText.setText(TaskResultAdapter.reasonLabel(mCurrentReason));
                 }
             }
             String s = "";

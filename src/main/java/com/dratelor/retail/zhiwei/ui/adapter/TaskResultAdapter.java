@@ -81,7 +81,7 @@ public class TaskResultAdapter extends BaseRecyclerViewAdapter<Product> {
             holder.txtEssential.setText(mContext.getString(R.string.essential));
             String reason = item.getReason();
             if (!TextUtils.isEmpty(reason))
-                holder.txtEssential.setText(reason.contains("-") ? reason.substring(0, reason.indexOf("-")) : reason);
+                holder.txtEssential.setText(reasonLabel(reason));
             holder.editNumber.setBackgroundDrawable(DrawableUtil.createLabel(mContext, mContext.getResources().getColor(R.color.essential_warning)));
             holder.editNumber.setTextColor(mContext.getResources().getColor(R.color.essential_warning));
             holder.llyHollow.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class TaskResultAdapter extends BaseRecyclerViewAdapter<Product> {
             holder.txtEssential.setVisibility(View.VISIBLE);
             String reason = item.getReason();
             if (!TextUtils.isEmpty(reason))
-                holder.txtEssential.setText(reason.contains("-") ? reason.substring(0, reason.indexOf("-")) : reason);
+                holder.txtEssential.setText(reasonLabel(reason));
             holder.editNumber.setBackgroundDrawable(DrawableUtil.createLabel(mContext, mContext.getResources().getColor(R.color.essential_default)));
             holder.editNumber.setTextColor(mContext.getResources().getColor(R.color.essential_default));
         }
@@ -161,6 +161,14 @@ public class TaskResultAdapter extends BaseRecyclerViewAdapter<Product> {
         } else {
             holder.editNumber.setEnabled(false);
         }
+    }
+
+    /**
+     * A reason's label: the text before its first "-", or the whole reason when it has none.
+     */
+    public static String reasonLabel(String reason) {
+        int dash = reason.indexOf("-");
+        return dash >= 0 ? reason.substring(0, dash) : reason;
     }
 
     public void setSelectProductId(int productId) {
