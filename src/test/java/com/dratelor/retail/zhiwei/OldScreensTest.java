@@ -107,9 +107,9 @@ public class OldScreensTest extends AppRun {
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         // a take saves the frame it was given once, then the worker waits for the next
         click(camera, R.id.img_take);
-        Camera shutter = ReflectionHelpers.getField(camera, "mCamera");
-        Camera.Size size = shutter.getParameters().getPreviewSize();
-        shadowOf(shutter).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        Camera device = ReflectionHelpers.getField(camera, "mCamera");
+        Camera.Size size = device.getParameters().getPreviewSize();
+        shadowOf(device).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
         Thread worker = ReflectionHelpers.getField(camera, "mPreViewFrameThread");
         until(() -> worker.getState() == Thread.State.WAITING && !(boolean) ReflectionHelpers.getField(camera, "isProcessPreview"));
         String base = ReflectionHelpers.getField(camera, "mBaseName");
