@@ -464,12 +464,7 @@ public class StitchingSDK {
         File dir = context.getExternalFilesDir("pictures");
         String path = dir.getAbsolutePath() + File.separator;
         File directory = new File(path);
-        File[] files = directory.listFiles();
-        if (files != null) {
-            for (File f : files) {
-                f.delete();
-            }
-        }
+        com.dratelor.retail.zhiwei.utils.FileUtils.deleteDir(directory, false);
         directory.delete();
         PictureDao.getInstance().deleteAllPictures();
         PictureDao.getInstance().deleteAllPairs();
