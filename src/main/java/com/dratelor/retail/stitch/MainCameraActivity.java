@@ -1236,8 +1236,8 @@ public class MainCameraActivity extends AppCompatActivity implements Camera.Prev
     //region 其他操作
 
     public void handlerJNIResultSuccess(InOutPutData.OutputData output, InOutPutData.InputData input) {
-            // Undo drops the newest picture: its file, its database row, the service record and
-            // the list entry.
+            // Undo drops the newest picture: its file, its database row, the service record, the
+            // list entry and its best-POV entry (only pictures after the first have one).
             if (input.isUnitImage == IMAGE_RETAKE && mImages.size() > 0) {
                 enablePhoto(true);
 
@@ -1255,6 +1255,9 @@ public class MainCameraActivity extends AppCompatActivity implements Camera.Prev
 
 
                 mImages.remove(currentIndex);
+                if (currentIndex > 0) {
+                    mBestPov.remove(currentIndex - 1);
+                }
 
                 // pictureSize is not decremented. A picture taken after an undo therefore gets a
                 // new file name, while pictureIndex reuses the freed slot.

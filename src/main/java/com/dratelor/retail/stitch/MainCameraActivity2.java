@@ -513,8 +513,8 @@ public class MainCameraActivity2 extends AppCompatActivity implements Camera.Pre
         enablePhoto(true);
         Bitmap bitmap;
         // A retake removes the last picture everywhere: its file, its stored record and upload
-        // (through removeTakePicture), its list entry and its index. pictureSize is never
-        // decremented, so a later file name never reuses the removed one.
+        // (through removeTakePicture), its list entry, its best-POV entry and its index.
+        // pictureSize is never decremented, so a later file name never reuses the removed one.
         if (input.isUnitImage == IMAGE_RETAKE && mImages.size() > 0) {
             int index = mImages.size() - 1;
             File f = new File(mImages.get(index).getPath());
@@ -523,6 +523,9 @@ public class MainCameraActivity2 extends AppCompatActivity implements Camera.Pre
             }
             removeTakePicture(f.toString());
             mImages.remove(index);
+            if (index > 0) {
+                mBestPov.remove(index - 1);
+            }
             pictureIndex--;
         }
         if (input.isUnitImage == IMAGE_TAKE) {

@@ -69,6 +69,25 @@ public class ShelfPhotoTest extends CameraRun {
     }
 
     @Test
+    public void undoTakesBackTheBestViewOfTheUndonePicture() throws Exception {
+        Activity preview = scene("Main shelf");
+        Activity camera = next(preview);
+        show(camera, frame(camera, 0));
+        take(camera, 0);
+        for (int shift : new int[]{160, 320}) {
+            show(camera, frame(camera, shift));
+            take(camera, shift);
+        }
+        assertTrue(shown(camera, "3 pictures taken"));
+        press(camera, "imgPreview");
+        show(camera, frame(camera, 160));
+        press(camera, "btnFinish");
+        back(preview, camera);
+        // the engine's best view of the two pictures left is the first one
+        assertEquals(0, stored(preview).getTaskActions().get(0).getBestPOV());
+    }
+
+    @Test
     public void addsAPictureFromTheAlbum() throws Exception {
         Activity preview = scene("Album photos");
         pick(preview);
