@@ -38,7 +38,7 @@ public class ImageUploader {
     /**
      * On the executor, sends each picture of the request not uploaded yet. The server's file and
      * recognition ids are stored on the picture, which is then marked uploaded; the callback gets
-     * the picture as JSON with the HTTP status (200 new, 202 already received).
+     * the picture as JSON with the HTTP status (200 new, 202 already received), a failure too.
      */
     public void uploadPictures(Context context, ExecutorService executor, final String requestId, final int retryCount, final ResponseCallback callback) {
         executor.execute(new Runnable() {
@@ -77,7 +77,7 @@ public class ImageUploader {
                     picture.setFileManId(data.getString("FileManId"));
                     picture.setFileManTaskId(data.getString("FileManTaskId"));
                 } catch (Exception e) {
-                    callback.onFailure(statusCode, new String(responseBody), e);
+                    callback.onFailure(statusCode, new Gson().toJson(picture), e);
                     return;
                 }
                 picture.setUpload(true);
@@ -90,7 +90,7 @@ public class ImageUploader {
 
             @Override
             public void onFailure(int statusCode, String error_response, Throwable e) {
-                callback.onFailure(statusCode, error_response, e);
+                callback.onFailure(statusCode, new Gson().toJson(picture), e);
             }
         });
     }

@@ -198,6 +198,7 @@ public class TakePictureService extends Service {
 
             @Override
             public void onFailure(int statusCode, String error_response, Throwable e) {
+                notifyImageUploaded(false, new Gson().fromJson(error_response, Picture.class));
             }
         });
     }

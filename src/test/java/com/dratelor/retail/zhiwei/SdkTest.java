@@ -190,5 +190,15 @@ public class SdkTest extends AppRun {
         Files.write(file.toPath(), "frame".getBytes());
         sdk.getService().createPicture(null, "S1", file.getPath(), 0, "snap", "");
         until(() -> sdk.getPictureByAll().get(0).isUpload());
+
+        // A picture the server can't be reached for is reported as failed.
+        final List<Intent> sent = listen(Constants.SINGLE_UPLOAD_ACTION);
+        server.stop();
+        File lost = new File(app.getExternalFilesDir("pictures"), "snap_1.jpg");
+        Files.write(lost.toPath(), "frame".getBytes());
+        sdk.getService().createPicture(null, "S1", lost.getPath(), 1, "snap", "");
+        until(() -> !sent.isEmpty());
+        assertFalse(sent.get(0).getBooleanExtra("status", true));
+        assertEquals(lost.getPath(), sent.get(0).getStringExtra("imagePath"));
     }
 }
