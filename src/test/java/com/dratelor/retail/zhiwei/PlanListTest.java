@@ -17,7 +17,10 @@ import android.view.animation.Animation;
 import android.widget.TextView;
 
 import com.dratelor.retail.zhiwei.bean.Plan;
+import com.dratelor.retail.zhiwei.bean.Project;
+import com.dratelor.retail.zhiwei.bean.UserConfig;
 import com.dratelor.retail.zhiwei.dbcache.RealmPlan;
+import com.dratelor.retail.zhiwei.dbcache.Session;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -164,6 +167,23 @@ public class PlanListTest extends AppRun {
         assertEquals("Please select Store type", hint(add));
         assertFalse(add.isFinishing());
         assertNull(server.plan(10));
+    }
+
+    @Test
+    public void aProjectWithoutPeriodsOffersNoPeriod() throws Exception {
+        planList();
+        UserConfig config = Session.getUserConfig();
+        Field periods = Project.class.getDeclaredField("periods");
+        periods.setAccessible(true);
+        periods.set(config.getProjects().get(1), null);
+        Session.setUserConfig(config);
+        click(main, R.id.window_opera_icon);
+        Activity add = next(main);
+        click(add, R.id.add_store_project);
+        choose("Promotion audit");
+        click(add, R.id.add_store_period);
+        assertFalse(pick(sheet(), "Week 1"));  // the first project's periods are gone
+        assertEquals("", text(add, R.id.add_store_period));
     }
 
     /** The chosen project and period, and the field titles. */

@@ -275,10 +275,10 @@ public class PlanAddActivity extends BaseActivity implements View.OnClickListene
         // The period text is cleared on every project change before the new project's periods are
         // loaded.
         txtPeriod.setText("");
+        this.periodNames.clear();
         if (periods==null||periods.size()<0){
             return;
         }
-        this.periodNames.clear();
         for (int i=0;i<this.periods.size();i++){
             periodNames.add(periods.get(i).getName());
         }
