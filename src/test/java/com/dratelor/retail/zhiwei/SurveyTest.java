@@ -11,6 +11,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.dratelor.retail.zhiwei.bean.Survey;
 import com.dratelor.retail.zhiwei.bean.Task;
 import com.dratelor.retail.zhiwei.dbcache.RealmTask;
 import com.dratelor.retail.zhiwei.ui.SurveyActivity;
+import com.dratelor.retail.zhiwei.ui.adapter.SurveyAdapter2;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -137,5 +139,18 @@ public class SurveyTest extends AppRun {
         Activity again = next(tasks);
         assertTrue(again instanceof SurveyActivity);
         assertEquals("1/3", progress(again));
+    }
+
+    @Test
+    public void aRecycledPriceRowKeepsNoEarlierPrice() throws Exception {
+        Activity survey = openSurvey();
+        Survey answered = new Survey(1, Survey.SurveyType.SURVEY_TYPE_PRICE, "Price of Cola"), open = new Survey(2, Survey.SurveyType.SURVEY_TYPE_PRICE, "Price of Water");
+        answered.setAnswer("3.5");
+        open.setAnswer("");
+        SurveyAdapter2 adapter = new SurveyAdapter2(survey, Arrays.asList(answered, open));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(survey), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", ((TextView) ((ViewGroup) row.itemView.findViewById(R.id.layout_survey_price_item4)).getChildAt(0)).getText().toString());
     }
 }

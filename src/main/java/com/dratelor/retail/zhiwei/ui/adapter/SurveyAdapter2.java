@@ -217,14 +217,15 @@ public class SurveyAdapter2 extends BaseRecyclerViewAdapter<Survey> {
                 holder.rlyPriceItem.hintInput(errColor);
             }
 
-            // With no answer the price field keeps its value; only its styling changes.
             if (!TextUtils.isEmpty(answer)) {
                 holder.rlyPriceItem.completedInput(completedColor, answer);
             } else {
                 if (holder.mItem.isRequired() && selectPosition >= 0) {
                     holder.rlyPriceItem.hintInput(errColor);
+                    holder.rlyPriceItem.setValue("");
                 } else {
                     holder.rlyPriceItem.defaultInput();
+                    holder.rlyPriceItem.setValue("");
                 }
             }
         } else if (holder.mItem.getTypeId() == 7) {
