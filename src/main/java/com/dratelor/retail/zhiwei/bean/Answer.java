@@ -18,6 +18,12 @@ public class Answer extends RealmObject implements Serializable {
     public Answer() {
     }
 
+    public Answer(Answer answer) {
+        this.surveyAnswerId = answer.getSurveyAnswerId();
+        this.surveyQuestionId = answer.surveyQuestionId;
+        this.value = answer.getValue();
+    }
+
     public void setId(String id) {
         this.id = id;
     }

@@ -64,13 +64,13 @@ public class Survey extends RealmObject implements Serializable {
         this.type = survey.getType();
         this.question = survey.getQuestion();
         this.questionGroup = survey.getQuestionGroup();
-        this.answers = survey.getAnswers();
+        this.answers = survey.getAnswers() == null ? null : new RealmList<Answer>();
         // A null or empty answer list is skipped.
-        if (this.answers != null && this.answers.size() > 0) {
-            for (int i = 0; i < answers.size(); i++) {
-                Answer answer = answers.get(i);
+        if (survey.getAnswers() != null && survey.getAnswers().size() > 0) {
+            for (int i = 0; i < survey.getAnswers().size(); i++) {
+                Answer answer = new Answer(survey.getAnswers().get(i));
                 answer.setId(UUID.randomUUID().toString());
-                answers.set(i, answer);
+                answers.add(answer);
             }
         }
 
