@@ -32,6 +32,7 @@ public class RetrofitFactory {
      * one reuse it.
      */
     public static Retrofit getRetrofit(String baseUrl) {
+        RetrofitFactory.baseUrl = baseUrl;
         return retrofitBuilder
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -78,7 +79,7 @@ public class RetrofitFactory {
         for (Object param : params) {
             if (param == null) continue;
             if (param instanceof String) {
-                retrofitBuilder.baseUrl((String) param);
+                retrofitBuilder.baseUrl(baseUrl = (String) param);
             } else if (param instanceof OkHttpClient) {
                 retrofitBuilder.client((OkHttpClient) param);
             } else if (param instanceof Gson) {
