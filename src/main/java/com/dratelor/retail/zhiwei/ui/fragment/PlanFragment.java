@@ -708,7 +708,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
                 //状态
                 else if (key.equals(0)) {
                     if (value.equalsIgnoreCase(dataTags[0][0])) {
-                        tmps.add(new Object[]{"state", Plan.PlanStatus.started.value()});
+                        tmps.add(new Object[]{"state", Plan.PlanStatus.created.value()});
                     } else if (value.equalsIgnoreCase(dataTags[0][1])) {
                         tmps.add(new Object[]{"state", Plan.PlanStatus.finished.value()});
                     } else if (value.equalsIgnoreCase(dataTags[0][2])) {
